@@ -1,0 +1,17 @@
+package com.brarirel.games.wordhell.utility;
+
+import android.widget.Toast;
+
+import org.andengine.ui.activity.BaseGameActivity;
+
+public class EngineUtil {
+	static public void showToast(final BaseGameActivity context, final String message) {
+		// Posted through the engine's update thread, so any thread may call this.
+		context.getEngine().runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+			};
+		});
+	}
+}
