@@ -1,0 +1,14 @@
+/* Stand-in for the AndEngine game engine, which no registry serves: see the README. */
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.IModifier;
+
+public interface IEntityModifier extends IModifier<IEntity> {
+
+	interface IEntityModifierListener {
+		void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem);
+
+		void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem);
+	}
+}
