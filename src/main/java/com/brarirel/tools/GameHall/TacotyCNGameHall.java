@@ -41,6 +41,14 @@ public class TacotyCNGameHall implements IGameHallAdaptor{
 		return retVal;
 	}
 
+	/**
+	 * Sending needs both a connection and the installed app.
+	 */
+	protected boolean canReachHall()
+	{
+		return hasConnection() && TacotyBoxAppExists();
+	}
+
 	@Override
 	public void flush()
 	{
@@ -50,7 +58,7 @@ public class TacotyCNGameHall implements IGameHallAdaptor{
 		
 		// Sending needs both a connection and the installed app. Otherwise the ids are saved
 		// locally.
-		if (hasConnection() && TacotyBoxAppExists())
+		if (canReachHall())
 		{
 			TacotyBoxAPI.submitAward(m_currentActivity, m_awardIds, new TacotyBoxListener()
 			{
@@ -194,7 +202,7 @@ Log.d("GameHallDebug", "loaded previous achievement: " + previousAchievements[i]
 	{
 		boolean retVal = false;
 		// Returns true once the submission is started. The listener ignores its outcome.
-		if (hasConnection() && TacotyBoxAppExists())
+		if (canReachHall())
 		{
 			// score must be decimal integer text, or parseInt throws NumberFormatException.
 			TacotyBoxAPI.submitScore(m_currentActivity, Integer.parseInt(score), new TacotyBoxListener()
@@ -217,7 +225,7 @@ Log.d("GameHallDebug", "loaded previous achievement: " + previousAchievements[i]
 	@Override
 	public boolean submitScore(int score, String[] tags) {
 		boolean retVal = false;
-		if (hasConnection() && TacotyBoxAppExists())
+		if (canReachHall())
 		{
 			TacotyBoxAPI.submitScore(m_currentActivity, score, new TacotyBoxListener()
 			{
