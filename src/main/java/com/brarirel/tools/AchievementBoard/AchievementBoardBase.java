@@ -103,13 +103,13 @@ public class AchievementBoardBase extends Hashtable < String, Achievement >
 	
 	public void remove(int achievementId)
 	{
-		super.remove(achievementId);
+		super.remove(String.valueOf(achievementId));
 	}
 	
 	public Achievement get(int achievementId)
 	{
-		Achievement retVal = super.get(achievementId);
-		retVal.isUnlocked = m_unlockedAchievements.contains(achievementId);
+		Achievement retVal = super.get(String.valueOf(achievementId));
+		retVal.isUnlocked = m_unlockedAchievements.contains(String.valueOf(achievementId));
 		return retVal;
 	}
 	
