@@ -108,11 +108,12 @@ public class GameHall {
 				{
 					try {
 						java.net.URL requestUrl;
-						// Debug level 0 picks the first host; any other level picks the second.
+						// Debug level 0 picks the first host; any other level picks the second. The
+						// settings brarirel.web.host and brarirel.web.debughost point them elsewhere.
 						if (m_debugLevel == 0)
-							requestUrl = new java.net.URL("http://203.0.113.10/gameweb/getpromotionlevel.php?gid=" + Integer.toString(m_gameId));
+							requestUrl = new java.net.URL("http://" + System.getProperty("brarirel.web.host", "203.0.113.10") + "/gameweb/getpromotionlevel.php?gid=" + Integer.toString(m_gameId));
 						else
-							requestUrl = new java.net.URL("http://10.0.0.50/getpromotionlevel.php?gid=" +
+							requestUrl = new java.net.URL("http://" + System.getProperty("brarirel.web.debughost", "10.0.0.50") + "/getpromotionlevel.php?gid=" +
 	Integer.toString(m_gameId));
 						java.io.InputStream is = requestUrl.openStream();
 						java.io.DataInputStream dis = new java.io.DataInputStream(

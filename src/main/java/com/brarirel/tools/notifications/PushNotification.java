@@ -119,7 +119,8 @@ public class PushNotification {
 			
 			try{
 				if(m_debugLevel < 1){
-					pushNotURL = new URL("http://203.0.113.10/menueweb/menueweb.php?p=f|18|g|" + m_gameId + "|d|" + m_deviceId + "|p|" + m_locale);
+					// The setting brarirel.web.host points the request at another host and port.
+					pushNotURL = new URL("http://" + System.getProperty("brarirel.web.host", "203.0.113.10") + "/menueweb/menueweb.php?p=f|18|g|" + m_gameId + "|d|" + m_deviceId + "|p|" + m_locale);
 				}else{
 					Log.w("PushNotification", "Libary is in debug mode. Debug mode is not supported anymore.");
 				}
