@@ -214,8 +214,18 @@ public class Entity implements IEntity {
 		return convertParentToLocalCoordinates(inParent[0], inParent[1]);
 	}
 
+	/** A point in this entity's own coordinates, in the scene's. */
+	public float[] convertLocalToSceneCoordinates(float pX, float pY) {
+		float[] inParent = convertLocalToParentCoordinates(pX, pY);
+		return mParent == null ? inParent : mParent.convertLocalToSceneCoordinates(inParent[0], inParent[1]);
+	}
+
 	/** An entity scales about its origin. */
 	protected float[] convertParentToLocalCoordinates(float pX, float pY) {
 		return new float[] { (pX - mX) / mScaleX, (pY - mY) / mScaleY };
+	}
+
+	protected float[] convertLocalToParentCoordinates(float pX, float pY) {
+		return new float[] { mX + pX * mScaleX, mY + pY * mScaleY };
 	}
 }

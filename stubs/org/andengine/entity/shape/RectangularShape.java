@@ -75,4 +75,11 @@ public class RectangularShape extends Entity {
 		float centreY = mHeight * 0.5f;
 		return new float[] { centreX + (pX - mX - centreX) / mScaleX, centreY + (pY - mY - centreY) / mScaleY };
 	}
+
+	@Override
+	protected float[] convertLocalToParentCoordinates(float pX, float pY) {
+		float centreX = mWidth * 0.5f;
+		float centreY = mHeight * 0.5f;
+		return new float[] { mX + centreX + (pX - centreX) * mScaleX, mY + centreY + (pY - centreY) * mScaleY };
+	}
 }
