@@ -22,4 +22,9 @@ public class Constants
 	
 	public static final int MIN_MULTIPLIER = 4;
 	public static final int MAX_MULTIPLIER = 6;
+	
+	/**
+	 * Shown in the credits and written to from the feedback dialog.
+	 */
+	public static final String CONTACT_ADDRESS = "contact@studio.example";
 }

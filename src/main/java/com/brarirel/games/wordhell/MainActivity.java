@@ -114,6 +114,8 @@ public class MainActivity extends SimpleBaseGameActivity
 	protected void onCreateResources() 
 	{	
 		AchievementManager.init(this, AchConstants.ACHIEVEMENT_KEYS);
+		// The stored states, so that reached achievements neither show locked nor pop up again.
+		AchievementManager.getInstance().loadAchievements();
 		// Must be set up here, since onCreateScene reads the stored name from it.
 		HighScoreManager.init(this);
 		HighScoreManager.getInstance().loadScores(10);

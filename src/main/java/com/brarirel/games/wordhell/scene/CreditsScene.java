@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
+import com.brarirel.games.wordhell.Constants;
 import com.brarirel.games.wordhell.R;
 import com.brarirel.games.wordhell.ui.UISprite;
 import com.brarirel.games.wordhell.ui.button.ButtonBack;
@@ -137,7 +138,7 @@ public class CreditsScene extends BaseScene {
 
 		// The app_credits format string takes the version as its first argument and the contact
 		// address as its second.
-		String creditsString = String.format(p_context.getResources().getString(R.string.app_credits), version, "contact@studio.example");
+		String creditsString = String.format(p_context.getResources().getString(R.string.app_credits), version, Constants.CONTACT_ADDRESS);
 
 		m_credits = new Text(0, 0, m_font, creditsString, new TextOptions(HorizontalAlign.CENTER), p_context.getVertexBufferObjectManager());
 		attachChild(m_credits);

@@ -235,6 +235,7 @@ public class DebriefPopup extends BasePopup {
 
 	@Override
 	public void release() {
+		super.release();
 
 		// Each field is nulled after disposal, so a second release does nothing for it.
 		if (m_header != null) {

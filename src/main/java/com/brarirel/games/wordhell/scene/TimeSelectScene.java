@@ -57,12 +57,13 @@ public class TimeSelectScene extends BaseScene
 				{
 					AudioManager.getInstance().playButtonSfx();
 					
-					// The game is initialised before setMode. The init inside showScene then finds
-					// it done and skips it.
+					// The menu is hidden first, as its release clears every loaded track and the
+					// round loads its own. The game is initialised before setMode. The init inside
+					// showScene then finds it done and skips it.
+					SceneManager.getInstance().hideScene(SceneConstants.SCENE_MAINMENU);
 					SceneManager.getInstance().initScene(SceneConstants.SCENE_GAME);
 					((MainGameScene)SceneManager.getInstance().getScene(SceneConstants.SCENE_GAME)).setMode(gameMode);
 					SceneManager.getInstance().showScene(SceneConstants.SCENE_GAME);
-					SceneManager.getInstance().hideScene(SceneConstants.SCENE_MAINMENU);
 				}
 				
 				return handled;
@@ -169,6 +170,7 @@ public class TimeSelectScene extends BaseScene
 	@Override
 	public void release() 
 	{
+		super.release();
 		// Each button is disposed and its reference dropped; init creates them again.
 		m_btn60.dispose();
 		m_btn60 = null;

@@ -16,15 +16,13 @@ import org.andengine.ui.activity.BaseGameActivity;
  */
 public class ButtonShuffle extends Button {
     /**
-     * -1 means not loaded yet. The sound is loaded once and shared by all instances.
+     * Loaded with each button, as the round's release clears every sound.
      */
     private static int s_sndShuffle = -1;
     private float m_downTime;
 
     public static ButtonShuffle create(BaseGameActivity p_context, final LetterBoard p_board) {
-        if (s_sndShuffle == -1) {
-            s_sndShuffle = AudioManager.getInstance().addSoundFromAsset("audio/sfx/shuffle.wav");
-        }
+        s_sndShuffle = AudioManager.getInstance().addSoundFromAsset("audio/sfx/shuffle.wav");
         TiledTextureRegion region = prepareTextureRegion(p_context, "buttons/ingame/inGame_shuffle.png",
                 "buttons/ingame/inGame_shuffleHit.png");
         final ButtonShuffle button = new ButtonShuffle(Normalizer.getScreenX(region.getWidth()),

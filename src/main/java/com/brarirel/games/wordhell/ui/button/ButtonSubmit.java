@@ -15,15 +15,13 @@ import org.andengine.ui.activity.BaseGameActivity;
  */
 public class ButtonSubmit extends Button {
     /**
-     * -1 means not loaded yet. The sound is loaded once and shared by every instance.
+     * Loaded with each button, as the round's release clears every sound.
      */
     private static int s_sndSubmit = -1;
     private OnSubmitListener m_listener;
 
     public static ButtonSubmit create(BaseGameActivity p_context, final LetterBoard p_board) {
-        if (s_sndSubmit == -1) {
-            s_sndSubmit = AudioManager.getInstance().addSoundFromAsset("audio/sfx/submit.wav");
-        }
+        s_sndSubmit = AudioManager.getInstance().addSoundFromAsset("audio/sfx/submit.wav");
         TiledTextureRegion region = prepareTextureRegion(p_context, "buttons/ingame/inGame_submit.png",
                 "buttons/ingame/inGame_submitHit.png");
         final ButtonSubmit button = new ButtonSubmit(Normalizer.getScreenX(region.getWidth()),
