@@ -10,12 +10,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brarirel.TestSupport;
 import com.brarirel.games.wordhell.audio.AudioManager;
 import com.brarirel.games.wordhell.dictionary.WordDictionary;
 import com.brarirel.games.wordhell.scene.SceneManager;
 import com.brarirel.games.wordhell.utility.Normalizer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.andengine.entity.Entity;
@@ -40,7 +40,7 @@ public abstract class GameTestBase {
 
 	/** The game's singletons outlive a test in Robolectric's class loader; a new process has none. */
 	@Before
-	public void startAsNewProcess() throws Exception {
+	public void startAsNewProcess() {
 		setStatic(SceneManager.class, "_instance", null);
 		if (AudioManager.getInstance() != null) {
 			AudioManager.getInstance().release();
@@ -75,7 +75,7 @@ public abstract class GameTestBase {
 	}
 
 	/** Ends this process and starts the game again. */
-	protected void restart() throws Exception {
+	protected void restart() {
 		controller.pause().stop().destroy();
 		startAsNewProcess();
 		start();
@@ -137,30 +137,11 @@ public abstract class GameTestBase {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	protected static <T> T field(Object pOwner, String pName) {
-		try {
-			Class<?> type = pOwner.getClass();
-			while (true) {
-				try {
-					Field field = type.getDeclaredField(pName);
-					field.setAccessible(true);
-					return (T) field.get(pOwner);
-				} catch (NoSuchFieldException e) {
-					type = type.getSuperclass();
-					if (type == null) {
-						throw e;
-					}
-				}
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return TestSupport.field(pOwner, pName);
 	}
 
-	protected static void setStatic(Class<?> pType, String pName, Object pValue) throws Exception {
-		Field field = pType.getDeclaredField(pName);
-		field.setAccessible(true);
-		field.set(null, pValue);
+	protected static void setStatic(Class<?> pType, String pName, Object pValue) {
+		TestSupport.setStatic(pType, pName, pValue);
 	}
 }

@@ -10,14 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import com.brarirel.TestSupport;
 import com.brarirel.games.wordhell.audio.AudioManager;
 import com.brarirel.games.wordhell.scene.ExitPopup;
 import com.brarirel.games.wordhell.scene.MainMenuScene;
@@ -160,14 +159,7 @@ public class MenuTest extends GameTestBase {
 	public void moreGamesShowsTheGameHall() throws Exception {
 		setStatic(GameHall.class, "m_instance", null);
 		setStatic(GameHall.class, "m_promotionLevel", -1);
-		PackageInfo hallApp = new PackageInfo();
-		hallApp.packageName = TacotyBoxAPI.HALL_PACKAGE;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(hallApp);
-		ComponentName hall = new ComponentName(TacotyBoxAPI.HALL_PACKAGE, TacotyBoxAPI.HALL_PACKAGE + ".Hall");
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(hall);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(hall, launcher);
+		ComponentName hall = TestSupport.installHallApp();
 
 		try (WebServerStandIn server = new WebServerStandIn(0, "1", "")) {
 			System.setProperty("brarirel.web.host", server.getHost());
