@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * it off the screen.
  */
 public class AdLayout extends View {
-	public static final int HEIGHT_DP = 50;
+	private static final int HEIGHT_DP = 50;
 
 	private AdLayoutListener mListener;
 

@@ -69,10 +69,6 @@ public class Engine {
 		mHandler.removeCallbacks(mUpdate);
 	}
 
-	public boolean isRunning() {
-		return mRunning;
-	}
-
 	public Scene getScene() {
 		return mScene;
 	}

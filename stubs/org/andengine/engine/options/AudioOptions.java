@@ -2,17 +2,13 @@
 package org.andengine.engine.options;
 
 /**
- * Whether the game uses sounds and music.
+ * Whether the game uses sounds and music; the stand-in's sound and music managers are always
+ * there.
  */
 public class AudioOptions {
-	private boolean mNeedsSound;
-	private boolean mNeedsMusic;
-
 	public void setNeedsSound(boolean pNeedsSound) {
-		mNeedsSound = pNeedsSound;
 	}
 
 	public void setNeedsMusic(boolean pNeedsMusic) {
-		mNeedsMusic = pNeedsMusic;
 	}
 }

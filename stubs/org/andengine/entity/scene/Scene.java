@@ -17,12 +17,8 @@ public class Scene extends Entity {
 
 	private Scene mParentScene;
 	private Scene mChildScene;
-	private boolean mChildSceneModalDraw;
 	private boolean mChildSceneModalUpdate;
 	private boolean mChildSceneModalTouch;
-
-	private SpriteBackground mBackground;
-	private boolean mBackgroundEnabled = true;
 
 	private boolean mTouchAreaBindingOnActionDown;
 	private boolean mTouchAreaBindingOnActionMove;
@@ -54,23 +50,14 @@ public class Scene extends Entity {
 	// ---------------------------------------------------------------- child scene
 
 	/**
-	 * Shows pChildScene over this one. A modal draw hides this scene behind it, a modal update
-	 * stops this scene's own updates, and a modal touch keeps every touch from this scene.
+	 * Shows pChildScene over this one. A modal update stops this scene's own updates, and a modal
+	 * touch keeps every touch from this scene; the stand-in draws neither scene.
 	 */
 	public void setChildScene(Scene pChildScene, boolean pModalDraw, boolean pModalUpdate, boolean pModalTouch) {
 		pChildScene.mParentScene = this;
 		mChildScene = pChildScene;
-		mChildSceneModalDraw = pModalDraw;
 		mChildSceneModalUpdate = pModalUpdate;
 		mChildSceneModalTouch = pModalTouch;
-	}
-
-	public Scene getChildScene() {
-		return mChildScene;
-	}
-
-	public boolean hasChildScene() {
-		return mChildScene != null;
 	}
 
 	public void clearChildScene() {
@@ -90,22 +77,12 @@ public class Scene extends Entity {
 		}
 	}
 
-	// ---------------------------------------------------------------- background
+	// ---------------------------------------------------------------- background: the stand-in draws none
 
 	public void setBackground(SpriteBackground pBackground) {
-		mBackground = pBackground;
-	}
-
-	public SpriteBackground getBackground() {
-		return mBackground;
 	}
 
 	public void setBackgroundEnabled(boolean pEnabled) {
-		mBackgroundEnabled = pEnabled;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return mBackgroundEnabled;
 	}
 
 	// ---------------------------------------------------------------- engine callbacks

@@ -4,16 +4,9 @@ package org.andengine.entity.scene.background;
 import org.andengine.entity.sprite.Sprite;
 
 /**
- * A scene's background made of one sprite.
+ * A scene's background made of one sprite; the stand-in draws no background.
  */
 public class SpriteBackground {
-	private final Sprite mSprite;
-
 	public SpriteBackground(Sprite pSprite) {
-		mSprite = pSprite;
-	}
-
-	public Sprite getSprite() {
-		return mSprite;
 	}
 }

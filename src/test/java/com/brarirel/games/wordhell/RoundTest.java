@@ -172,5 +172,9 @@ public class RoundTest extends RoundTestBase {
 		assertEquals("00:00", time());
 		assertEquals(1, plays("m_sndIdTen"));
 		assertEquals(4, plays("m_sndIdThree"));
+
+		// The timer took itself off the scene as it ended: the round ends once.
+		advance(2);
+		assertEquals(1, plays("m_sndIdTimeOver"));
 	}
 }
