@@ -42,7 +42,7 @@ public class TacotyCNGameHall implements IGameHallAdaptor{
 	}
 
 	/**
-	 * Sending needs both a connection and the installed app.
+	 * Whether achievements and scores can go to the hall: that needs a connection and the hall app.
 	 */
 	protected boolean canReachHall()
 	{

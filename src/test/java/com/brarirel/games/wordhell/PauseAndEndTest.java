@@ -109,7 +109,7 @@ public class PauseAndEndTest extends RoundTestBase {
 	}
 
 	@Test
-	public void homeFromThePauseGoesToTheMenu() {
+	public void homeFromThePauseGoesToTheMenuAndTheNextRoundEndsWithItsMusic() {
 		startAtMenu();
 		startRound("m_btn60");
 		pause();
@@ -118,6 +118,9 @@ public class PauseAndEndTest extends RoundTestBase {
 
 		assertEquals(0, sceneShown());
 		assertTrue(musicPlaying(scenes().getScene(0), "m_bgm"));
+		startRound("m_btn60");
+		advance(61);
+		assertTrue(musicPlaying(scenes().getPopup(2), "m_bgmIdDebrief"));
 	}
 
 	@Test

@@ -390,6 +390,8 @@ public class MainGameScene extends BaseScene {
         // loadResources runs again.
         AudioManager.getInstance().clearMusic();
         AudioManager.getInstance().clearSounds();
+        // The debrief's track is cleared with the rest, so the next round loads the debrief again.
+        SceneManager.getInstance().releasePopup(SceneConstants.POPUP_DEBRIEF);
 
         m_gameHud.release();
         m_board.release();
