@@ -9,7 +9,7 @@ import org.andengine.entity.shape.RectangularShape;
 import org.andengine.input.touch.TouchEvent;
 
 /**
- * The root of what the engine shows: a background, the touch areas that take touches, and a child
+ * The root of what the engine shows: its tree, the touch areas that take touches, and a child
  * scene shown over it (a popup).
  */
 public class Scene extends Entity {
