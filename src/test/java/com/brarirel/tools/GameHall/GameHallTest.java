@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 
 import com.brarirel.TestSupport;
 import com.brarirel.web.WebServerStandIn;
@@ -116,28 +117,21 @@ public class GameHallTest {
 	}
 
 	@Test
-	public void atALevelOtherThanOneTheHallShowsOnce() throws IOException {
-		TestSupport.installHallApp();
-		Application app = RuntimeEnvironment.getApplication();
-		GameHall hall = hallAtLevel("2");
-
-		hall.showHall();
-		hall.showHall(GameHall.GAMEHALL_PAGE_PROFILE);
-
-		assertEquals(TestSupport.installHallApp(), shadowOf(app).getNextStartedActivity().getComponent());
-		assertNull(shadowOf(app).getNextStartedActivity());
-	}
-
-	@Test
-	public void atLevelOneTheHallShowsEveryTime() throws IOException {
-		TestSupport.installHallApp();
+	public void atLevelOneTheHallShowsEveryTimeAndAtOtherLevelsOnce() throws IOException {
+		ComponentName hallApp = TestSupport.installHallApp();
 		Application app = RuntimeEnvironment.getApplication();
 		GameHall hall = hallAtLevel("1");
-
 		hall.showHall();
 		hall.showHall();
+		assertEquals(hallApp, shadowOf(app).getNextStartedActivity().getComponent());
+		assertEquals(hallApp, shadowOf(app).getNextStartedActivity().getComponent());
 
-		shadowOf(app).getNextStartedActivity();
-		assertEquals(TestSupport.installHallApp(), shadowOf(app).getNextStartedActivity().getComponent());
+		server.close();
+		newProcess();
+		hall = hallAtLevel("2");
+		hall.showHall();
+		hall.showHall(GameHall.GAMEHALL_PAGE_PROFILE);
+		assertEquals(hallApp, shadowOf(app).getNextStartedActivity().getComponent());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }
