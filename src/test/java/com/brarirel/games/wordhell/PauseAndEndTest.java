@@ -91,6 +91,7 @@ public class PauseAndEndTest extends RoundTestBase {
 		tapPopup(2, "m_btnReset");
 		assertEquals(-1, scenes().getCurrentPopupIdx());
 		assertEquals("01:00", time());
+		assertTrue(musicPlaying(game(), "m_bgmId"));
 		advance(0.1);
 		assertTrue(board().hasParent());
 	}

@@ -174,8 +174,7 @@ public class MainGameScene extends BaseScene {
 
     @Override
     public void onShow() {
-        // Each show starts the music and a fresh round.
-        AudioManager.getInstance().playMusic(m_bgmId);
+        // Each show starts a fresh round, with its music.
         startGame();
     }
 
@@ -282,10 +281,13 @@ public class MainGameScene extends BaseScene {
     }
 
     /**
-     * Called from onShow and resetGame; registers input, zeroes the score, refills the board and
-     * starts the timer.
+     * Called from onShow and resetGame; starts the music, registers input, zeroes the score,
+     * refills the board and starts the timer.
      */
     public void startGame() {
+        // The end of a round stops the music, so a new round, Reset included, starts it again.
+        AudioManager.getInstance().playMusic(m_bgmId);
+
         m_gameHud.registerButtons(this, new ButtonSubmit.OnSubmitListener() {
             @Override
             public void onSubmit(int[] p_selectedTileTypes) {
