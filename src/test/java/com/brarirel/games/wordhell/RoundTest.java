@@ -74,6 +74,17 @@ public class RoundTest extends RoundTestBase {
 	}
 
 	@Test
+	public void aRowsEndIsNoNeighbourOfTheNextRowsStart() {
+		startAtMenu();
+		startRound("m_btn300");
+		tap(board().getTileAt(0, 4));
+		tap(board().getTileAt(1, 0));
+		assertTrue(board().getTileAt(0, 4).isSelected());
+		assertFalse(board().getTileAt(1, 0).isSelected());
+		assertEquals(0, ((List<?>) field(board(), "m_arrows")).size());
+	}
+
+	@Test
 	public void aDictionaryWordScoresItsTilesWhichExplodeAndAreReplaced() {
 		startAtMenu();
 		startRound("m_btn60");

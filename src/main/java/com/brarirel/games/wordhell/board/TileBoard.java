@@ -115,8 +115,10 @@ public class TileBoard extends Entity {
 	 * For example, with width 5, p_idx2 12 and p_idx1 7 gives N.
 	 */
 	protected String isAdjacent(int p_idx1, int p_idx2) {
-		// Check if it's a cardinal direction
-		return p_idx1 == p_idx2 - 1 ? "W" :
+		// Tiles whose columns are more than one apart sit at opposite edges
+		return Math.abs(p_idx1 % m_width - p_idx2 % m_width) > 1 ? null :
+				// Check if it's a cardinal direction
+				p_idx1 == p_idx2 - 1 ? "W" :
 				p_idx1 == p_idx2 + 1 ? "E" :
 				p_idx1 == p_idx2 - m_width ? "N" :
 				p_idx1 == m_width + p_idx2 ? "S" :
