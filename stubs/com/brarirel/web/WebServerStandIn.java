@@ -85,10 +85,10 @@ public class WebServerStandIn implements AutoCloseable {
 	 * Arguments: port, promotion level, notification line (optional).
 	 */
 	public static void main(String[] p_args) throws Exception {
-		WebServerStandIn server = new WebServerStandIn(Integer.parseInt(p_args[0]), p_args[1],
-				p_args.length > 2 ? p_args[2] : "");
+		String notification = p_args.length > 2 ? p_args[2] : "";
+		WebServerStandIn server = new WebServerStandIn(Integer.parseInt(p_args[0]), p_args[1], notification);
 		System.out.println("Web server stand-in on " + server.getHost() + ": promotion level " + p_args[1]
-				+ ", notification \"" + (p_args.length > 2 ? p_args[2] : "") + "\". Ctrl-C stops it.");
+				+ ", notification \"" + notification + "\". Ctrl-C stops it.");
 		Thread.currentThread().join();
 	}
 }

@@ -12,19 +12,16 @@ import android.view.ViewGroup;
 public class AdLayout extends View {
 	private static final int HEIGHT_DP = 50;
 
-	private AdLayoutListener mListener;
-
 	public AdLayout(Context context) {
 		super(context);
 		setBackgroundColor(0xFF505050);
 	}
 
+	/** The grey bar loads no ad, so there is nothing to tell a listener. */
 	public void setAdLayoutListener(AdLayoutListener listener) {
-		mListener = listener;
 	}
 
 	public void onDestroy() {
-		mListener = null;
 		if (getParent() instanceof ViewGroup) {
 			((ViewGroup) getParent()).removeView(this);
 		}

@@ -12,8 +12,6 @@ import android.os.Handler;
 public class GooglePlay {
 	private static GooglePlay s_instance;
 	private static Handler s_eventHandler;
-	private static Activity s_targetActivity;
-	private static Context s_context;
 	private static boolean s_debugMode;
 	private static Class<? extends BillingService> s_billingService = GooglePlayBillingService.class;
 
@@ -28,12 +26,12 @@ public class GooglePlay {
 		s_eventHandler = eventHandler;
 	}
 
+	/** The stand-in pays at no store, so it needs no activity to show one in. */
 	public static void setTargetActivity(Activity targetActivity) {
-		s_targetActivity = targetActivity;
 	}
 
+	/** Nor a context to bind a store's service with. */
 	public static void setContext(Context context) {
-		s_context = context;
 	}
 
 	public static void setDebugMode(boolean debugMode) {
