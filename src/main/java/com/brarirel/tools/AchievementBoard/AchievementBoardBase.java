@@ -56,7 +56,7 @@ public class AchievementBoardBase extends Hashtable < String, Achievement >
 	
 	public AchievementBoardBase()
 	{
-		BufferedInputStream is;
+		BufferedInputStream is = null;
 		try {
 			is = new BufferedInputStream(m_activity.openFileInput("achievements.dat"));
 			
@@ -74,10 +74,12 @@ public class AchievementBoardBase extends Hashtable < String, Achievement >
 				m_unlockedAchievements.add(new String(achievementBytes));
 				bb.clear();
 			}
-			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			// Closed on a read error too; a missing file leaves is null.
+			try { if (is != null) is.close(); } catch (Exception e) { e.printStackTrace(); }
+		}
 		for (int i=0;i<m_unlockedAchievements.size();i++)
 		{
 		}

@@ -31,7 +31,8 @@ public class GameHall {
 	private static int m_debugLevel = 2;
 	private static Activity m_currentActivity = null;
 	private static int m_gameId = 0;
-	private static int m_promotionLevel = -1;
+	// Volatile, since the worker thread sets it while getGameHallType polls it.
+	private static volatile int m_promotionLevel = -1;
 
 	private boolean m_xProm = false;
 	
@@ -119,14 +120,18 @@ public class GameHall {
 						java.io.DataInputStream dis = new java.io.DataInputStream(
 								new java.io.BufferedInputStream(is));
 						String response = "";
-						while (true)
-						{
-							String line = dis.readLine();
-							if (line == null)
+						try {
+							while (true)
 							{
-								break;
+								String line = dis.readLine();
+								if (line == null)
+								{
+									break;
+								}
+								response+=line;
 							}
-							response+=line;
+						} finally {
+							dis.close();
 						}
 						// The whole response must parse as an integer. Anything else falls through
 						// to the cached value.

@@ -65,6 +65,9 @@ public class TacotyCNGameHall implements IGameHallAdaptor{
 				@Override
 				public void listenerSucceed()
 				{
+					// Sent: neither the queue nor the saved file is sent again.
+					m_awardIds = null;
+					m_currentActivity.deleteFile("achievements.dat");
 				}
 	
 				@Override

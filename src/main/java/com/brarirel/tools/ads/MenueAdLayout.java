@@ -63,6 +63,8 @@ public class MenueAdLayout {
 				public void onClickAd(int adCode) {
 				}
 			});
+		// The banner made before this one is destroyed, since only the latest is kept to destroy.
+		if(m_adView != null){m_adView.onDestroy();}
 		m_adView = adBanner;
 		m_adView.setVisibility(View.VISIBLE);
 		

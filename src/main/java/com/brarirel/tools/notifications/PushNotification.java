@@ -26,8 +26,8 @@ public class PushNotification {
 	private static int m_debugLevel = -1;
 	//The context this helper is attached to
 	private Activity m_mainActivity;
-	//True if thread is running
-	private boolean m_threadIsRunning;
+	//True if thread is running; set before the thread starts and read across threads
+	private volatile boolean m_threadIsRunning;
 	
 	/**Sets the debug level for push notifications.
 	 * Above 0 no request is made and stack traces are printed.
@@ -83,6 +83,7 @@ public class PushNotification {
 	 */
 	public void requestPush(String p_deviceId, String p_gameId, String p_locale) {
 		Thread t = new RequestThread(m_mainActivity, p_deviceId, p_gameId, p_locale);
+		m_threadIsRunning = true;
 		t.start();
 		
 		//Wait while the request thread is running
@@ -113,7 +114,6 @@ public class PushNotification {
 		 * Once done, this data will be displayed via an alert display.
 		 */
 		public void run(){
-			m_threadIsRunning = true;
 			URL pushNotURL = null;
 			String notification = "";
 			
@@ -131,11 +131,13 @@ public class PushNotification {
 				if(pushNotURL != null){
 					InputStream is = pushNotURL.openStream();  
 					DataInputStream dis = new DataInputStream(new BufferedInputStream(is));
-					//loop through until null is encountered
-					String line;
-				    while((line = dis.readLine()) != null){
-				    	notification += line;
-				    }
+					try{
+						//loop through until null is encountered
+						String line;
+					    while((line = dis.readLine()) != null){
+					    	notification += line;
+					    }
+					}finally{dis.close();}
 				}
 			}catch(IOException e){if(m_debugLevel > 0){e.printStackTrace();}}
 		    
@@ -164,12 +166,16 @@ public class PushNotification {
 						AlertDialog messagebox = new AlertDialog.Builder(m_mainActivity).create();
 						messagebox.setTitle(title);
 						messagebox.setMessage(message);
-						//Opens the action link when the user agrees
+						//Opens the action link when the user agrees; only a web link, since the
+						//response comes unauthenticated
 						DialogInterface.OnClickListener msgBoxProc = new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
 								try{
-									Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(action));
-									m_mainActivity.startActivity(intent);
+									String scheme = Uri.parse(action).getScheme();
+									if("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)){
+										Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(action));
+										m_mainActivity.startActivity(intent);
+									}
 								}catch(Exception e){e.printStackTrace();}
 								dialog.dismiss();
 							}

@@ -77,12 +77,16 @@ public class TacotyCNGameHallTest {
 		assertEquals(7, sent.get(0).getIntExtra(TacotyBoxAPI.EXTRA_SCORE, 0));
 		assertEquals("[first]", sent.get(1).getStringArrayListExtra(TacotyBoxAPI.EXTRA_AWARDS).toString());
 		assertFalse(new File(activity.getFilesDir(), "achievements.dat").exists());
+		// What was sent is not sent again.
+		hall.submitAchievement("second", null);
+		hall.flush();
+		assertEquals("[second]", shadowOf(app).getBroadcastIntents().get(2).getStringArrayListExtra(TacotyBoxAPI.EXTRA_AWARDS).toString());
 
 		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		shadowOf(connectivity).clearAllNetworks();
 		assertFalse(hall.submitScore(9, null));
-		assertEquals(2, shadowOf(app).getBroadcastIntents().size());
+		assertEquals(3, shadowOf(app).getBroadcastIntents().size());
 	}
 
 	@Test

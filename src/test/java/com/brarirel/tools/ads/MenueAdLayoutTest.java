@@ -46,5 +46,12 @@ public class MenueAdLayoutTest {
 
 		ads.destroyAdLayoutBtn();
 		assertEquals(0, content.getChildCount());
+
+		// A second banner takes the place of the first, and destroy takes it away.
+		ads.addAdLayoutBtn(Gravity.TOP);
+		ads.addAdLayoutBtn(Gravity.BOTTOM);
+		assertEquals(1, content.getChildCount());
+		ads.destroyAdLayoutBtn();
+		assertEquals(0, content.getChildCount());
 	}
 }

@@ -1,6 +1,7 @@
 package com.brarirel.tools.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,16 @@ public class PushNotificationTest {
 		Intent link = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://game.example/new", link.getDataString());
+	}
+
+	@Test
+	public void okOpensNoLinkButAWebLink() throws Exception {
+		AlertDialog alert = request("Notice|Read the notice|file:///sdcard/notice.html|Open|Later");
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(alert.isShowing());
 	}
 
 	@Test
