@@ -7,10 +7,16 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
  * Tiles of one texture, each a region; the size is that of the first tile.
  */
 public class TiledTextureRegion implements ITiledTextureRegion {
+	private final BitmapTextureAtlas mTexture;
 	private final ITextureRegion[] mTextureRegions;
 
 	public TiledTextureRegion(BitmapTextureAtlas pTexture, ITextureRegion... pTextureRegions) {
+		mTexture = pTexture;
 		mTextureRegions = pTextureRegions;
+	}
+
+	public BitmapTextureAtlas getTexture() {
+		return mTexture;
 	}
 
 	@Override

@@ -53,7 +53,11 @@ public class MainActivity extends SimpleBaseGameActivity
 	{
 		super.onPause();
 		ExtHandler.getInstance().onPause();
-		SceneManager.getInstance().onPause();
+		// As on a resume, SceneManager may not exist yet when the activity pauses.
+		if(SceneManager.getInstance() != null)
+		{
+			SceneManager.getInstance().onPause();
+		}
 		AudioManager.getInstance().clearButtonSfx();
 		AudioManager.getInstance().pauseMusic();
 	}

@@ -151,6 +151,19 @@ public class RoundTest extends RoundTestBase {
 	}
 
 	@Test
+	public void aMultiplierTileDiscardedFromThePathMultipliesNoWord() {
+		startAtMenu();
+		startRound("m_btn60");
+		board().addMultiplier(24, 4);
+		tap(board().getTileAt(24));
+		tapHud("m_btnDiscard");
+		placeWord("CAT");
+		spellTopRow(3);
+
+		assertEquals(6 + 4 + 4, ScoreManager.getInstance().getScore());
+	}
+
+	@Test
 	public void discardClearsAndShuffleRefillsThenRestsTenSeconds() {
 		startAtMenu();
 		startRound("m_btn60");

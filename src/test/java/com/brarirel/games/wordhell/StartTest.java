@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.VideoView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brarirel.games.wordhell.dictionary.WordDictionary;
 import com.brarirel.games.wordhell.scene.NameInputScene;
@@ -56,6 +61,33 @@ public class StartTest extends GameTestBase {
 		assertFalse(loading.isShowing());
 		assertTrue(WordDictionary.checkWord(activity, "HELLO"));
 		assertFalse(WordDictionary.checkWord(activity, "XQZ"));
+	}
+
+	@Test
+	public void aDictionaryOtherThanEnglishLoadsIntoATableOfItsOwn() throws InterruptedException {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		final boolean[] loaded = { false };
+		WordDictionary.setDictionary(host, "fr", () -> loaded[0] = true);
+		for (int i = 0; i < 100 && !loaded[0]; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		assertTrue(loaded[0]);
+		assertFalse(WordDictionary.checkWord(host, "HELLO"));
+	}
+
+	@Test
+	public void leavingBeforeTheGameIsMadeAndComingBackStartsIt() {
+		// The instrumentation's calls, unlike the controller's, leave the game's creation queued.
+		Instrumentation lifecycle = InstrumentationRegistry.getInstrumentation();
+		activity = Robolectric.buildActivity(MainActivity.class).create().start().get();
+		lifecycle.callActivityOnResume(activity);
+		lifecycle.callActivityOnPause(activity);
+		lifecycle.callActivityOnResume(activity);
+		advance(0.5);
+
+		assertEquals(7, sceneShown());
 	}
 
 	@Test

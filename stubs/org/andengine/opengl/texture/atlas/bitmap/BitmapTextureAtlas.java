@@ -21,4 +21,8 @@ public class BitmapTextureAtlas {
 	/** Nothing to send to a graphics card: the stand-in draws nothing. */
 	public void load() {
 	}
+
+	/** Nothing to free on a graphics card either. */
+	public void unload() {
+	}
 }

@@ -201,8 +201,10 @@ public class AudioManager
 		{
 			Music music = m_music.get(p_musicId);
 			music.stop();
-			// Clearing the current track keeps unmuteMusic from restarting it.
-			m_currentBgm = -1;
+			// Clearing the current track keeps unmuteMusic from restarting it; stopping another
+			// track leaves the current one.
+			if (p_musicId == m_currentBgm)
+				m_currentBgm = -1;
 		}
 	}
 	
@@ -237,8 +239,9 @@ public class AudioManager
 		for (Music snd : m_music)
 			snd.release();
 		
-		// Ids start again at 0 for the next added track.
+		// Ids start again at 0 for the next added track, so no track is current.
 		m_music.clear();
+		m_currentBgm = -1;
 	}
 	/* END MUSIC REGION */
 	
@@ -275,6 +278,8 @@ public class AudioManager
 	{
 		if (m_buttonSfx != null)
 			m_buttonSfx.release();
+		// Released, so playButtonSfx plays nothing until a new one is set.
+		m_buttonSfx = null;
 	}
 	
 	public int addSoundFromAsset(String p_path)
@@ -382,6 +387,7 @@ public class AudioManager
 		// again.
 		clearSounds();
 		clearMusic();
+		clearButtonSfx();
 		_instance = null;
 	}
 	/* END FINAL REGION */

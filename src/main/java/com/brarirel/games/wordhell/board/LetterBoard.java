@@ -205,6 +205,8 @@ public class LetterBoard extends TileBoard {
 	public void deselectAll() {
 		super.deselectAll();
 		deselectArrows();
+		// The multiplier tile is no longer selected either.
+		m_isUsingMultiplier = false;
 	}
 	
 	public void popSelectedTiles() {

@@ -36,7 +36,8 @@ public class WordDictionary extends SQLiteOpenHelper
 	{
 		// Word is the primary key, so a duplicate line in words.txt fails its insert and is
 		// skipped rather than stored twice.
-		db.execSQL("CREATE TABLE " + TABLE_DICTIONARY + " (" + FIELD_WORD + " TEXT PRIMARY KEY)");
+		// The table is the current dictionary's, which the inserts below and checkWord use.
+		db.execSQL("CREATE TABLE " + s_currentDictionary + " (" + FIELD_WORD + " TEXT PRIMARY KEY)");
 		try
 		{
 			// The asset path follows the current dictionary code, so "en" reads
@@ -108,9 +109,9 @@ public class WordDictionary extends SQLiteOpenHelper
 	{
 		SQLiteDatabase db = getReadableDatabase();
 		
-		String query = "SELECT name FROM sqlite_master WHERE type='table' AND name='" + TABLE_DICTIONARY + "'";
+		String query = "SELECT name FROM sqlite_master WHERE type='table' AND name=?";
 		
-		Cursor c = db.rawQuery(query, null);
+		Cursor c = db.rawQuery(query, new String[] { p_locale });
 		boolean isOkay = false;
 		
 		if( c.getCount() > 0 )

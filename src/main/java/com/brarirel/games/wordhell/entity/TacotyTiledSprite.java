@@ -105,6 +105,8 @@ public class TacotyTiledSprite extends TiledSprite
 			VertexBufferObjectManager pVertexBufferObjectManager)
 	{
 		super(pX, pY, pWidth, pHeight, pTiledTextureRegion, pVertexBufferObjectManager);
+		m_gameX = Normalizer.getGameX(pX);
+		m_gameY = Normalizer.getGameY(pY);
 		// The game-unit size is what isWithinGameBounds tests against.
 		m_gameWidth = Normalizer.getGameX(pWidth);
 		m_gameHeight = Normalizer.getGameY(pHeight);
@@ -125,7 +127,8 @@ public class TacotyTiledSprite extends TiledSprite
 	}
 	
 	/**
-	 * m_gameX and m_gameY change only here. The sprite moves to their screen equivalent.
+	 * After the constructor, m_gameX and m_gameY change only here. The sprite moves to their screen
+	 * equivalent.
 	 */
 	public void setGamePosition(float p_x, float p_y)
 	{

@@ -20,7 +20,7 @@ public class FxButtonFlame extends TacotyAnimatedSprite {
 	//======================================================
 	
 	public FxButtonFlame(float pWidth, float pHeight, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
-		super (pTiledTextureRegion, pVertexBufferObjectManager);
+		super (0, 0, pWidth, pHeight, pTiledTextureRegion, pVertexBufferObjectManager);
 		this.setFps(20.f);
 	}
 	

@@ -81,9 +81,12 @@ public class FxExplosion extends TacotyAnimatedSprite {
 	}
 
 	/**
-	 * Drops the cached region, so the next create() prepares the sheet again.
+	 * Unloads and drops the cached region, so the next create() prepares the sheet again.
 	 */
 	public static void release () {
+		if (s_texture != null) {
+			s_texture.getTexture().unload();
+		}
 		s_texture = null;
 	}
 

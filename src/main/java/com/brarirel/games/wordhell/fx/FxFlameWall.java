@@ -80,6 +80,9 @@ public class FxFlameWall extends TacotyAnimatedSprite {
 
 			@Override
 			public void onAnimationEnds(final TacotyAnimatedSprite p_sprite) {
+				if (p_flameListener != null) {
+					p_flameListener.onEnd();
+				}
 				p_context.getEngine().runOnUpdateThread (new Runnable () {
 
 					@Override

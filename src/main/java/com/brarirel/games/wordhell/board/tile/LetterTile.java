@@ -128,6 +128,7 @@ public class LetterTile extends Tile
 	{
 		s_multiplierSprite.dispose();
 		s_multiplierSprite = null;
+		s_scoreFont.unload();
 		s_scoreFont = null;
 	}
 	

@@ -78,6 +78,8 @@ public class Tile extends TacotyTiledSprite
 		int num_tex = s_texRegions.length;
 		for(int i = 0; i < num_tex; i++)
 		{
+			// Each type has its own atlas, unloaded with its region.
+			s_texRegions[i].getTexture().unload();
 			s_texRegions[i] = null;
 		}
 		s_texRegions = null;
