@@ -94,6 +94,12 @@ public class PauseAndEndTest extends RoundTestBase {
 		assertTrue(musicPlaying(game(), "m_bgmId"));
 		advance(0.1);
 		assertTrue(board().hasParent());
+
+		// The next round sets no record: the new-record header goes.
+		Object recordHeader = field(debrief, "m_header");
+		advance(61);
+		assertSame(debrief, scenes().getCurrentPopup());
+		assertNotSame(recordHeader, field(debrief, "m_header"));
 	}
 
 	@Test

@@ -42,6 +42,8 @@ public class AchievementsScene extends BaseScene {
 	
 	private UISprite[]				m_rows				= null;
 	
+	private BitmapTextureAtlas		m_bgAtlas			= null;
+	
 	//======================================================
 	// IMPLEMENTATION
 	//======================================================
@@ -115,7 +117,7 @@ public class AchievementsScene extends BaseScene {
 		m_rows[0].attachChild(sprite);
 		
 		float descX = sprite.getRight() + Normalizer.getScreenX(5f);
-		float descY = Normalizer.getScreenX(20f);
+		float descY = Normalizer.getScreenY(20f);
 		
 		float textX = descX;
 		float textY = Normalizer.getScreenY(50f);
@@ -179,13 +181,13 @@ public class AchievementsScene extends BaseScene {
 		super.init(p_context);
 		
 		// The background uses its own 480x800 atlas and is stretched to the full screen.
-		final BitmapTextureAtlas _atlas = new BitmapTextureAtlas(
+		m_bgAtlas = new BitmapTextureAtlas(
 				m_context.getTextureManager(), 
 				480, 800,
 				TextureOptions.DEFAULT);
 		final TextureRegion _bgTextureRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(_atlas, m_context, "bg/bg_1.png", 0, 0);
-		_atlas.load();
+				.createFromAsset(m_bgAtlas, m_context, "bg/bg_1.png", 0, 0);
+		m_bgAtlas.load();
 		
 		final Sprite _sprite = new Sprite (
 				0, 0, _bgTextureRegion, m_context.getVertexBufferObjectManager());
@@ -226,6 +228,13 @@ public class AchievementsScene extends BaseScene {
 			m_rows[i] = null;
 		}
 		m_rows = null;
+		
+		// What init loaded: the four fonts and the background's atlas.
+		m_fontTitle.unload();
+		m_fontDesc.unload();
+		m_fontTitleLocked.unload();
+		m_fontDescLocked.unload();
+		m_bgAtlas.unload();
 	}
 	
 	@Override

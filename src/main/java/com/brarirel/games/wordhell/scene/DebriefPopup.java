@@ -32,6 +32,8 @@ import org.andengine.util.HorizontalAlign;
 public class DebriefPopup extends BasePopup {
 
 	private UISprite m_header = null;
+	// True while the header shows the new-record image.
+	private boolean m_isRecordHeader = false;
 	private UISprite m_bgOverlay = null;
 	private Text m_textLongest = null;
 	private Text m_textBest = null;
@@ -63,13 +65,15 @@ public class DebriefPopup extends BasePopup {
 		int index = HighScoreManager.getInstance().addScore(score);
 
 		// A non-negative index means the score entered the high-score table. The "game over"
-		// header is then swapped for the new-record image with the same margin and gravity.
-		if (index > -1) {
+		// header is then swapped for the new-record image with the same margin and gravity, and
+		// swapped back on a later show without a record.
+		if (index > -1 || m_isRecordHeader) {
 			// New record
 			m_header.detachSelf();
 			m_header.dispose();
 
-			m_header = UISprite.createFromAsset(m_context, 0.0f, 0.0f, "texts/newRecord.png");
+			m_isRecordHeader = index > -1;
+			m_header = UISprite.createFromAsset(m_context, 0.0f, 0.0f, m_isRecordHeader ? "texts/newRecord.png" : "texts/gameover.png");
 			m_bgOverlay.attachChild(m_header);
 			m_header.setMarginTop(50);
 			m_header.setGravity(20);
@@ -172,6 +176,7 @@ public class DebriefPopup extends BasePopup {
 		attachChild(m_bgOverlay);
 
 		m_header = UISprite.createFromAsset(m_context, 0.0f, 0.0f, "texts/gameover.png");
+		m_isRecordHeader = false;
 		m_bgOverlay.attachChild(m_header);
 		m_header.setMarginTop(50);
 		m_header.setGravity(20);

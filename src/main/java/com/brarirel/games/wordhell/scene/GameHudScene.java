@@ -191,8 +191,10 @@ public class GameHudScene extends Entity {
     }
 
     public void unregisterButtons(Scene p_scene) {
+        p_scene.unregisterTouchArea(m_btnDiscard);
         p_scene.unregisterTouchArea(m_btnShuffle);
         p_scene.unregisterTouchArea(m_btnSubmit);
+        p_scene.unregisterTouchArea(m_btnPause);
     }
 
     /**
@@ -207,7 +209,8 @@ public class GameHudScene extends Entity {
     }
 
     public void updateScore() {
-        String str = m_scoreFormat.format(ScoreManager.getInstance().getScore());
+        m_score = ScoreManager.getInstance().getScore();
+        String str = m_scoreFormat.format(m_score);
         m_textScore.setText(str);
     }
 
@@ -218,5 +221,7 @@ public class GameHudScene extends Entity {
     public void release() {
         this.detachChildren();
         this.clearUpdateHandlers();
+        // Loaded in loadTimerScore.
+        m_font.unload();
     }
 }

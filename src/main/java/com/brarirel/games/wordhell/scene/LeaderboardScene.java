@@ -35,15 +35,17 @@ public class LeaderboardScene extends BaseScene {
     private Font m_fontName = null;
     private Font m_fontScore = null;
 
+    private BitmapTextureAtlas m_bgAtlas = null;
+
     private void loadBackground() {
         // The region is taken at 0,0 from a 480x800 atlas, so the background image has to fit
         // inside that size.
-        BitmapTextureAtlas bgAtlas = new BitmapTextureAtlas(
+        m_bgAtlas = new BitmapTextureAtlas(
                 m_context.getTextureManager(),
                 480, 800,
                 TextureOptions.DEFAULT);
-        TextureRegion bgTexRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgAtlas, m_context, "bg/bg_1.png", 0, 0);
-        bgAtlas.load();
+        TextureRegion bgTexRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(m_bgAtlas, m_context, "bg/bg_1.png", 0, 0);
+        m_bgAtlas.load();
 
         Sprite bgSprite = new Sprite(0, 0, bgTexRegion,
                 m_context.getVertexBufferObjectManager());
@@ -181,6 +183,11 @@ public class LeaderboardScene extends BaseScene {
         if(m_fontScore != null) {
             m_fontScore.unload();
             m_fontScore = null;
+        }
+
+        if(m_bgAtlas != null) {
+            m_bgAtlas.unload();
+            m_bgAtlas = null;
         }
     }
 

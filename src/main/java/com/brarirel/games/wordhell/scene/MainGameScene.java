@@ -330,9 +330,10 @@ public class MainGameScene extends BaseScene {
         m_context.getEngine().runOnUpdateThread(new Runnable() {
             @Override
             public void run() {
-                attachChild(m_gameHud);
+                // The order of init: tile overlay, board, then the HUD on top.
                 attachChild(m_backgroundSprite);
                 attachChild(m_board);
+                attachChild(m_gameHud);
             }
         });
     }

@@ -103,7 +103,7 @@ public class MainMenuScene extends BaseScene {
         
         else if ( (	language.compareToIgnoreCase( "zh" ) == 0 ) )	{ // Chinese
         	titlePath = "bg/title/zh.png"; 
-        	if ( Locale.getDefault() == Locale.SIMPLIFIED_CHINESE )
+        	if ( Locale.getDefault().equals(Locale.SIMPLIFIED_CHINESE) )
         		titlePath = "bg/title/zh_rCN.png"; 
         }
         
@@ -183,6 +183,7 @@ public class MainMenuScene extends BaseScene {
 		m_btnHelp.detachSelf();
 		m_btnFeedback.detachSelf();
 		m_btnExit.detachSelf();
+		m_btnInfo.detachSelf();
 		m_title.detachSelf();
 	}
 	
@@ -194,6 +195,7 @@ public class MainMenuScene extends BaseScene {
 		attachChild(m_btnOptions);
 		attachChild(m_btnHelp);
 		attachChild(m_btnFeedback);
+		attachChild(m_btnInfo);
 		attachChild(m_btnExit);
 	}
 	

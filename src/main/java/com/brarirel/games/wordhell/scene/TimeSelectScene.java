@@ -64,6 +64,8 @@ public class TimeSelectScene extends BaseScene
 					SceneManager.getInstance().initScene(SceneConstants.SCENE_GAME);
 					((MainGameScene)SceneManager.getInstance().getScene(SceneConstants.SCENE_GAME)).setMode(gameMode);
 					SceneManager.getInstance().showScene(SceneConstants.SCENE_GAME);
+					// As on Back, this scene is released once it is no longer current.
+					SceneManager.getInstance().hideScene(SceneConstants.SCENE_TIMESELECT);
 				}
 				
 				return handled;

@@ -42,6 +42,7 @@ public class Button extends UISprite {
         try {
             is = struct.getAssets().open(assets[0]);
             Bitmap bm = BitmapFactory.decodeStream(is);
+            is.close();
 
             // Store the dimensions of a single slice
             int width  = bm.getWidth();

@@ -102,6 +102,8 @@ public class ToggleButton extends Button {
                 break;
                 
             case TouchEvent.ACTION_CANCEL:
+                // The state is unchanged, so its resting tile shows again.
+                setCurrentTileIndex(m_isChecked ? 0 : 2);
                 break;
                 
             case TouchEvent.ACTION_MOVE:

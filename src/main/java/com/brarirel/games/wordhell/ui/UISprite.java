@@ -64,6 +64,7 @@ public class UISprite extends TiledSprite {
             // Decode the asset to read its dimensions
             is = struct.getAssets().open(p_fg);
             Bitmap bm = BitmapFactory.decodeStream(is);
+            is.close();
 
             // Store the dimensions of the image
             int width  = bm.getWidth();
@@ -142,12 +143,15 @@ public class UISprite extends TiledSprite {
 
     public void setMarginBottom(float p_margin) {
         // Falls back to the screen height without a RectangularShape parent, so attach to the
-        // parent first. The ad space is always subtracted here.
+        // parent first. As in setGravity, the ad space is subtracted only without a parent.
         float parentHeight = Normalizer.getScreenHeight();
         float adSpace      = Normalizer.getAdSpace();
         
         if (this.hasParent() && this.getParent() instanceof RectangularShape) {
             parentHeight = ((RectangularShape)this.getParent()).getHeightScaled();;
+        }
+        if (this.hasParent()) {
+            adSpace = 0;
         }
         
         m_marginBottom = Normalizer.getScreenY(p_margin);
