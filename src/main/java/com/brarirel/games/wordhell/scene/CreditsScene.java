@@ -43,6 +43,7 @@ public class CreditsScene extends BaseScene {
 	private ButtonBack m_btnBack;
 	private Text m_credits;
 	private Font m_font;
+	private BitmapTextureAtlas m_bgAtlas;
 
 	private void resetAndRunCredits() {
 		// Starts the text just below the bottom edge and centred across the screen. For example, a
@@ -98,10 +99,10 @@ public class CreditsScene extends BaseScene {
 	}
 
 	private void loadBackground() {
-		BitmapTextureAtlas bgAtlas = new BitmapTextureAtlas(m_context.getTextureManager(), 480, 800, TextureOptions.DEFAULT);
-		TextureRegion bgTexRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgAtlas, m_context, "bg/bg_1.png", 0, 0);
+		m_bgAtlas = new BitmapTextureAtlas(m_context.getTextureManager(), 480, 800, TextureOptions.DEFAULT);
+		TextureRegion bgTexRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(m_bgAtlas, m_context, "bg/bg_1.png", 0, 0);
 
-		bgAtlas.load();
+		m_bgAtlas.load();
 
 		Sprite bgSprite = new Sprite(0, 0, bgTexRegion, m_context.getVertexBufferObjectManager());
 		bgSprite.setSize(Normalizer.getScreenWidth(), Normalizer.getScreenHeight());
@@ -161,6 +162,11 @@ public class CreditsScene extends BaseScene {
 		if (m_btnBack != null) {
 			m_btnBack.dispose();
 			m_btnBack = null;
+		}
+
+		if (m_bgAtlas != null) {
+			m_bgAtlas.unload();
+			m_bgAtlas = null;
 		}
 
 		m_btnBack = null;

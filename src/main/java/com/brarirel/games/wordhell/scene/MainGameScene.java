@@ -31,6 +31,7 @@ import org.andengine.ui.activity.BaseGameActivity;
  */
 public class MainGameScene extends BaseScene {
     private UISprite m_backgroundSprite = null;
+    private BitmapTextureAtlas m_bgAtlas = null;
     private GameHudScene m_gameHud = null;
     private CountDownTimer m_timer = null;
     private LetterBoard m_board = null;
@@ -87,12 +88,12 @@ public class MainGameScene extends BaseScene {
      *
      */
     private void loadBackground() {
-        BitmapTextureAtlas bgAtlas = new BitmapTextureAtlas(
+        m_bgAtlas = new BitmapTextureAtlas(
                 m_context.getTextureManager(),
                 480, 800,
                 TextureOptions.DEFAULT);
-        TextureRegion bgTexRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgAtlas, m_context, "bg/bg_1.png", 0, 0);
-        bgAtlas.load();
+        TextureRegion bgTexRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(m_bgAtlas, m_context, "bg/bg_1.png", 0, 0);
+        m_bgAtlas.load();
 
         Sprite bgSprite = new Sprite(0, 0, bgTexRegion,
                 m_context.getVertexBufferObjectManager());
@@ -404,5 +405,6 @@ public class MainGameScene extends BaseScene {
         Tile.releaseTileTextures();
         LetterTile.releaseTextures();
         DirectionArrow.releaseTextures();
+        m_bgAtlas.unload();
     }
 }

@@ -30,6 +30,7 @@ public class MainMenuScene extends BaseScene {
 	// member variables
 	// ----------------------------------------------------------------	
 	private UISprite m_title = null;
+	private BitmapTextureAtlas m_bgAtlas = null;
 	private Button m_btnPlay = null;
 	private Button m_btnTrophy = null;
 	private Button m_btnAchievements = null;
@@ -47,9 +48,9 @@ public class MainMenuScene extends BaseScene {
 	// private functions
 	// ----------------------------------------------------------------
 	private void loadBackground() {
-		final BitmapTextureAtlas bgAtlas = new BitmapTextureAtlas(m_context.getTextureManager(), 480, 800, TextureOptions.DEFAULT);		
-		final TextureRegion bgTexRegion  = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgAtlas, m_context, "bg/bg_1.png", 0, 0);
-		bgAtlas.load();
+		m_bgAtlas = new BitmapTextureAtlas(m_context.getTextureManager(), 480, 800, TextureOptions.DEFAULT);		
+		final TextureRegion bgTexRegion  = BitmapTextureAtlasTextureRegionFactory.createFromAsset(m_bgAtlas, m_context, "bg/bg_1.png", 0, 0);
+		m_bgAtlas.load();
 		
 		final Sprite bgSprite = new Sprite(0, 0, bgTexRegion, m_context.getVertexBufferObjectManager());		
 		bgSprite.setSize(Normalizer.getScreenWidth(), Normalizer.getScreenHeight());		
@@ -378,6 +379,9 @@ public class MainMenuScene extends BaseScene {
 		m_btnFeedback = null;
 		m_btnExit = null;
 		m_btnInfo = null;	
+		
+		m_bgAtlas.unload();
+		m_bgAtlas = null;
 	}
 	
 	// restore the menu once a popup is closed

@@ -22,6 +22,7 @@ import org.andengine.ui.activity.BaseGameActivity;
 public class OptionsScene extends BaseScene
 {
 	private UISprite 		m_panel 	= null;
+	private BitmapTextureAtlas	m_bgAtlas	= null;
 	private	ToggleButton	m_btnMusic	= null;
 	private	ToggleButton	m_btnSound	= null;
 	private ButtonBack		m_btnBack	= null;
@@ -32,10 +33,10 @@ public class OptionsScene extends BaseScene
 	private void loadBackground()
 	{
 		// Load the background
-        BitmapTextureAtlas bgAtlas 			= new BitmapTextureAtlas(m_context.getTextureManager(), 480, 800, TextureOptions.DEFAULT);
-        TextureRegion      bgTexRegion 		= BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgAtlas, m_context, "bg/bg_1.png", 0, 0);
+        m_bgAtlas 			= new BitmapTextureAtlas(m_context.getTextureManager(), 480, 800, TextureOptions.DEFAULT);
+        TextureRegion      bgTexRegion 		= BitmapTextureAtlasTextureRegionFactory.createFromAsset(m_bgAtlas, m_context, "bg/bg_1.png", 0, 0);
         
-        bgAtlas.load();
+        m_bgAtlas.load();
         
         Sprite bgSprite = new Sprite(0, 0, bgTexRegion, m_context.getVertexBufferObjectManager());
         
@@ -106,6 +107,8 @@ public class OptionsScene extends BaseScene
 	public void release() 
 	{
 		super.release();
+		m_bgAtlas.unload();
+		m_bgAtlas = null;
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import org.andengine.ui.activity.BaseGameActivity;
 public class TimeSelectScene extends BaseScene
 {
 	private Button					m_btn60		= null;
+	private BitmapTextureAtlas		m_bgAtlas	= null;
 	private Button					m_btn180	= null;
 	private Button					m_btn300	= null;
 	private ButtonBack				m_btnBack	= null;
@@ -109,12 +110,12 @@ public class TimeSelectScene extends BaseScene
 	private void loadBackground()
 	{
 		// Load the background
-        BitmapTextureAtlas bgAtlas 			= new BitmapTextureAtlas(m_context.getTextureManager(), 480, 800, TextureOptions.DEFAULT);
-        TextureRegion      bgTexRegion 		= BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgAtlas, m_context, "bg/bg_1.png", 0, 0);
+        m_bgAtlas 			= new BitmapTextureAtlas(m_context.getTextureManager(), 480, 800, TextureOptions.DEFAULT);
+        TextureRegion      bgTexRegion 		= BitmapTextureAtlasTextureRegionFactory.createFromAsset(m_bgAtlas, m_context, "bg/bg_1.png", 0, 0);
         
         // The region is created from the asset before load, so the bitmap is included when the
         // atlas loads.
-        bgAtlas.load();
+        m_bgAtlas.load();
         
         // The 480x800 texture is stretched to the full screen size, so its aspect follows the
         // screen.
@@ -182,5 +183,7 @@ public class TimeSelectScene extends BaseScene
 		m_btn300 = null;
 		m_btnBack.dispose();
 		m_btnBack = null;
+		m_bgAtlas.unload();
+		m_bgAtlas = null;
 	}
 }

@@ -18,14 +18,15 @@ import org.andengine.ui.activity.BaseGameActivity;
 public class TutorialScene extends BaseScene
 {
 	private ButtonBack		m_btnBack	= null;
+	private BitmapTextureAtlas	m_bgAtlas	= null;
 	
 	private void loadBackground()
 	{
 		// Load the background
-        BitmapTextureAtlas bgAtlas 			= new BitmapTextureAtlas(m_context.getTextureManager(), 480, 800, TextureOptions.DEFAULT);
-        TextureRegion      bgTexRegion 		= BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgAtlas, m_context, "bg/bg_1.png", 0, 0);
+        m_bgAtlas 			= new BitmapTextureAtlas(m_context.getTextureManager(), 480, 800, TextureOptions.DEFAULT);
+        TextureRegion      bgTexRegion 		= BitmapTextureAtlasTextureRegionFactory.createFromAsset(m_bgAtlas, m_context, "bg/bg_1.png", 0, 0);
         
-        bgAtlas.load();
+        m_bgAtlas.load();
         
         Sprite bgSprite = new Sprite(0, 0, bgTexRegion, m_context.getVertexBufferObjectManager());
         
@@ -76,6 +77,12 @@ public class TutorialScene extends BaseScene
 		{
 			m_btnBack.dispose();
 			m_btnBack = null;
+		}
+		
+		if (m_bgAtlas != null)
+		{
+			m_bgAtlas.unload();
+			m_bgAtlas = null;
 		}
 	}
 
