@@ -15,6 +15,7 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 		mTextureRegions = pTextureRegions;
 	}
 
+	@Override
 	public BitmapTextureAtlas getTexture() {
 		return mTexture;
 	}

@@ -93,6 +93,8 @@ public class DirectionArrow extends Sprite
 	 */
 	public static void releaseTextures()
 	{
+		// All directions share one atlas.
+		s_texRegions[0].getTexture().unload();
 		int num_tex = s_texRegions.length;
 		for(int i = 0; i < num_tex; i++){
 			s_texRegions[i] = null;

@@ -126,6 +126,7 @@ public class LetterTile extends Tile
 	 */
 	public static void releaseTextures()
 	{
+		s_multiplierSprite.getTiledTextureRegion().getTexture().unload();
 		s_multiplierSprite.dispose();
 		s_multiplierSprite = null;
 		s_scoreFont.unload();
