@@ -68,7 +68,7 @@ public class DebriefPopup extends BasePopup {
 		// header is then swapped for the new-record image with the same margin and gravity, and
 		// swapped back on a later show without a record.
 		if (index > -1 || m_isRecordHeader) {
-			// New record
+			// New record, or game over again
 			m_header.detachSelf();
 			m_header.dispose();
 
