@@ -18,6 +18,7 @@ import com.brarirel.games.wordhell.scene.MainMenuScene;
 import com.brarirel.games.wordhell.scene.NameInputScene;
 import com.brarirel.games.wordhell.scene.OptionsScene;
 import com.brarirel.games.wordhell.scene.PausePopup;
+import com.brarirel.games.wordhell.scene.SceneConstants;
 import com.brarirel.games.wordhell.scene.SceneManager;
 import com.brarirel.games.wordhell.scene.TimeSelectScene;
 import com.brarirel.games.wordhell.scene.TutorialScene;
@@ -135,38 +136,34 @@ public class MainActivity extends SimpleBaseGameActivity
 	
 	private void initScenes()
 	{
-		// 10 and 3 match the scene keys 0 to 9 and the popup keys 0 to 2 used below.
-		SceneManager.init(this, 10, 3);
-		// scene keys: 0 main menu, 1 main game, 2 tutorial, 4 achievements, 5 leaderboard,
-		// 6 options, 7 name input, 8 time select, 9 credits
-		SceneManager.getInstance().addScene(0, new MainMenuScene());
-		SceneManager.getInstance().addScene(1, new MainGameScene());
-		SceneManager.getInstance().addScene(5, new LeaderboardScene());
-		SceneManager.getInstance().addScene(4, new AchievementsScene());
-		SceneManager.getInstance().addScene(6, new OptionsScene());
-		SceneManager.getInstance().addScene(2, new TutorialScene());
-		SceneManager.getInstance().addScene(7, new NameInputScene());
-		SceneManager.getInstance().addScene(8, new TimeSelectScene());
-		SceneManager.getInstance().addScene(9, new CreditsScene());
-		
-		// popup keys: 0 exit, 1 pause, 2 debrief
-		SceneManager.getInstance().addPopup(0, new ExitPopup());
-		SceneManager.getInstance().addPopup(1, new PausePopup());
-		SceneManager.getInstance().addPopup(2, new DebriefPopup());
+		SceneManager.init(this, SceneConstants.MAX_SCENES, SceneConstants.MAX_POPUPS);
+		SceneManager.getInstance().addScene(SceneConstants.SCENE_MAINMENU, new MainMenuScene());
+		SceneManager.getInstance().addScene(SceneConstants.SCENE_GAME, new MainGameScene());
+		SceneManager.getInstance().addScene(SceneConstants.SCENE_HIGHSCORE, new LeaderboardScene());
+		SceneManager.getInstance().addScene(SceneConstants.SCENE_ACHIEVEMENTS, new AchievementsScene());
+		SceneManager.getInstance().addScene(SceneConstants.SCENE_OPTIONS, new OptionsScene());
+		SceneManager.getInstance().addScene(SceneConstants.SCENE_TUTORIAL, new TutorialScene());
+		SceneManager.getInstance().addScene(SceneConstants.SCENE_NAMEINPUT, new NameInputScene());
+		SceneManager.getInstance().addScene(SceneConstants.SCENE_TIMESELECT, new TimeSelectScene());
+		SceneManager.getInstance().addScene(SceneConstants.SCENE_CREDITS, new CreditsScene());
+
+		SceneManager.getInstance().addPopup(SceneConstants.POPUP_EXIT, new ExitPopup());
+		SceneManager.getInstance().addPopup(SceneConstants.POPUP_PAUSE, new PausePopup());
+		SceneManager.getInstance().addPopup(SceneConstants.POPUP_DEBRIEF, new DebriefPopup());
 	}
 	
 	@Override
 	protected Scene onCreateScene() 
 	{
 		initScenes();
-		// With no stored name, name input (7) opens instead of the main menu (0).
+		// With no stored name, name input opens instead of the main menu.
 		if(HighScoreManager.getInstance().getName() == null)
 		{
-			SceneManager.getInstance().showScene(7);
+			SceneManager.getInstance().showScene(SceneConstants.SCENE_NAMEINPUT);
 		}
 		else
 		{
-			SceneManager.getInstance().showScene(0);
+			SceneManager.getInstance().showScene(SceneConstants.SCENE_MAINMENU);
 		}
 		
 		// Must follow showScene so the engine starts on the scene just chosen.

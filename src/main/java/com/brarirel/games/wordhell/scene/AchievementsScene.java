@@ -260,8 +260,8 @@ public class AchievementsScene extends BaseScene {
 	
 	@Override
 	public void onBackPressed() {
-		SceneManager.getInstance().showScene(0);
-		SceneManager.getInstance().hideScene(4);
+		SceneManager.getInstance().showScene(SceneConstants.SCENE_MAINMENU);
+		SceneManager.getInstance().hideScene(SceneConstants.SCENE_ACHIEVEMENTS);
 	}
 
 }

@@ -94,8 +94,8 @@ public class CreditsScene extends BaseScene {
 
 	@Override
 	public void onBackPressed() {
-		SceneManager.getInstance().showScene(0);
-		SceneManager.getInstance().hideScene(9);
+		SceneManager.getInstance().showScene(SceneConstants.SCENE_MAINMENU);
+		SceneManager.getInstance().hideScene(SceneConstants.SCENE_CREDITS);
 	}
 
 	private void loadBackground() {

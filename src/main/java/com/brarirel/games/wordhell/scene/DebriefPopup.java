@@ -130,10 +130,10 @@ public class DebriefPopup extends BasePopup {
 				// Play button sound
 				AudioManager.getInstance().playButtonSfx();
 
-				SceneManager.getInstance().hidePopup(2);
-				SceneManager.getInstance().hideScene(1);
+				SceneManager.getInstance().hidePopup(SceneConstants.POPUP_DEBRIEF);
+				SceneManager.getInstance().hideScene(SceneConstants.SCENE_GAME);
 
-				SceneManager.getInstance().showScene(0);
+				SceneManager.getInstance().showScene(SceneConstants.SCENE_MAINMENU);
 
 				return true;
 			}
@@ -147,7 +147,7 @@ public class DebriefPopup extends BasePopup {
 
 				// The current scene must be a MainGameScene here, or the casts below throw
 				// ClassCastException. The game is shown before it is reset.
-				SceneManager.getInstance().hidePopup(2, false);
+				SceneManager.getInstance().hidePopup(SceneConstants.POPUP_DEBRIEF, false);
 
 				((MainGameScene) SceneManager.getInstance().getCurrentScene()).showGame();
 				((MainGameScene) SceneManager.getInstance().getCurrentScene()).resetGame();

@@ -83,7 +83,7 @@ public class ExitPopup extends BasePopup {
 					// Play button sound
 					AudioManager.getInstance().playButtonSfx();
 
-					SceneManager.getInstance().hidePopup(0);
+					SceneManager.getInstance().hidePopup(SceneConstants.POPUP_EXIT);
 				}
 			}
 		};

@@ -208,8 +208,8 @@ public class LeaderboardScene extends BaseScene {
 
     @Override
     public void onBackPressed() {
-        SceneManager.getInstance().showScene(0);
-        SceneManager.getInstance().hideScene(5);
+        SceneManager.getInstance().showScene(SceneConstants.SCENE_MAINMENU);
+        SceneManager.getInstance().hideScene(SceneConstants.SCENE_HIGHSCORE);
     }
 
     @Override

@@ -155,9 +155,9 @@ public class MainGameScene extends BaseScene {
         loadResources();
         initGame();
 
-        // Popup 1 is shown after a back press and popup 2 when the timer ends.
-        SceneManager.getInstance().initPopup(2);
-        SceneManager.getInstance().initPopup(1);
+        // The pause popup is shown after a back press and the debrief when the timer ends.
+        SceneManager.getInstance().initPopup(SceneConstants.POPUP_DEBRIEF);
+        SceneManager.getInstance().initPopup(SceneConstants.POPUP_PAUSE);
 
         // Load hud
         m_gameHud = new GameHudScene(p_context);
@@ -186,14 +186,14 @@ public class MainGameScene extends BaseScene {
     @Override
     public void onBackPressed() {
         // Only acts during a round: the timer is paused, and at the flame transition the game is
-        // hidden and popup 1 shown.
+        // hidden and the pause popup shown.
         if(m_isRunning) {
             pauseGame();
             FxFlameWall flames = FxFlameWall.create(m_context, new FxFlameWall.IFlameWallListener() {
                 @Override
                 public void onTransition() {
                     hideGame();
-                    SceneManager.getInstance().showPopup(1);
+                    SceneManager.getInstance().showPopup(SceneConstants.POPUP_PAUSE);
                 }
 
                 @Override
@@ -367,7 +367,7 @@ public class MainGameScene extends BaseScene {
             @Override
             public void onTransition() {
                 hideGame();
-                SceneManager.getInstance().showPopup(2);
+                SceneManager.getInstance().showPopup(SceneConstants.POPUP_DEBRIEF);
             }
 
             @Override

@@ -280,23 +280,23 @@ public class MainMenuScene extends BaseScene {
 				// Flame offsets are in normalized screen units, less the button height. Each
 				// button has its own offset and target scene.
 				if ( p_button == m_btnPlay ) 
-					sceneButtonPress(p_button, Normalizer.getScreenX(25), Normalizer.getScreenY(110) - p_button.getHeight(), 8);
+					sceneButtonPress(p_button, Normalizer.getScreenX(25), Normalizer.getScreenY(110) - p_button.getHeight(), SceneConstants.SCENE_TIMESELECT);
 				else
 				if ( p_button == m_btnTrophy ) 
-					sceneButtonPress(p_button, Normalizer.getScreenX(5), Normalizer.getScreenY(30) - p_button.getHeight(), 5);
+					sceneButtonPress(p_button, Normalizer.getScreenX(5), Normalizer.getScreenY(30) - p_button.getHeight(), SceneConstants.SCENE_HIGHSCORE);
 				else
 				if ( p_button == m_btnAchievements ) 
-					sceneButtonPress(p_button, Normalizer.getScreenX(5), Normalizer.getScreenY(30) - p_button.getHeight(), 4);
+					sceneButtonPress(p_button, Normalizer.getScreenX(5), Normalizer.getScreenY(30) - p_button.getHeight(), SceneConstants.SCENE_ACHIEVEMENTS);
 				else
 				if ( p_button == m_btnOptions ) 
-					sceneButtonPress(p_button, 0, Normalizer.getScreenY(40) - p_button.getHeight(), 6);
+					sceneButtonPress(p_button, 0, Normalizer.getScreenY(40) - p_button.getHeight(), SceneConstants.SCENE_OPTIONS);
 				else
 				if ( p_button == m_btnHelp ) 
-					sceneButtonPress(p_button, Normalizer.getScreenX(5), Normalizer.getScreenY(30) - p_button.getHeight(), 2);
+					sceneButtonPress(p_button, Normalizer.getScreenX(5), Normalizer.getScreenY(30) - p_button.getHeight(), SceneConstants.SCENE_TUTORIAL);
 				else
 				if ( p_button == m_btnInfo ) {
 					// show info menu
-					SceneManager.getInstance().showScene(9);								
+					SceneManager.getInstance().showScene(SceneConstants.SCENE_CREDITS);								
 				} else
 				if( p_button == m_btnFeedback ) {
 					// handle feedback menu
@@ -333,7 +333,7 @@ public class MainMenuScene extends BaseScene {
 	@Override
 	public void onBackPressed() {
 		// The popup is shown and the menu hidden. The menu comes back in onHidePopup.
-		SceneManager.getInstance().showPopup(0);				
+		SceneManager.getInstance().showPopup(SceneConstants.POPUP_EXIT);				
 		hideButtons();
 	}
 	

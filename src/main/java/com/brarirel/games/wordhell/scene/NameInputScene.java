@@ -169,8 +169,8 @@ public class NameInputScene extends BaseScene {
 				HighScoreManager.getInstance().setHighScoreName(name);
 				
 				// show main menu
-				SceneManager.getInstance().showScene(0);
-				SceneManager.getInstance().hideScene(7);
+				SceneManager.getInstance().showScene(SceneConstants.SCENE_MAINMENU);
+				SceneManager.getInstance().hideScene(SceneConstants.SCENE_NAMEINPUT);
 				return true;
 			}
 		});
