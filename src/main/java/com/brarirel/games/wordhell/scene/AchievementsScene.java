@@ -102,7 +102,7 @@ public class AchievementsScene extends BaseScene {
 		
 		m_rows[0] = UISprite.createFromAsset(m_context, 0, 0, 
 				"bg/achievement_panel.png");
-		m_rows[0].setGravity(4);
+		m_rows[0].setGravity(UISprite.GRAVITY_CENTER_HORIZONTAL);
 		m_rows[0].setY(Normalizer.getScreenY(40f));
 		
 		// The icon is square and sits at (10, 10) inside the panel. A 100-high panel gives an
@@ -146,7 +146,7 @@ public class AchievementsScene extends BaseScene {
 		// Rows 1 to 4 copy row 0's panel, and each gets its own icon and texts.
 		for (int i = 1;i < 5;i++) {
 			m_rows[i] = UISprite.copy(m_rows[0]);
-			m_rows[i].setGravity(4);
+			m_rows[i].setGravity(UISprite.GRAVITY_CENTER_HORIZONTAL);
 			// Each row's y comes from the row before it, so rows must be built in index order.
 			m_rows[i].setY(m_rows[i - 1].getY() + m_rows[i - 1].getHeight());
 			attachChild(m_rows[i]);
@@ -201,14 +201,14 @@ public class AchievementsScene extends BaseScene {
 		
 		final UISprite _header = UISprite.createFromAsset(
 				m_context, 0, 0, "bg/bg_achievements.png");
-		_header.setGravity(36);
+		_header.setGravity(UISprite.GRAVITY_CENTER);
 		attachChild(_header);
 
 		// The rows are attached before the back button, so the button is drawn above them.
 		createRows();
 		
 		m_btnBack = ButtonBack.create(m_context, this);
-		m_btnBack.setGravity(17);
+		m_btnBack.setGravity(UISprite.GRAVITY_TOP | UISprite.GRAVITY_LEFT);
 		attachChild(m_btnBack);
 	}
 	

@@ -145,7 +145,7 @@ public class CreditsScene extends BaseScene {
 		attachChild(m_credits);
 
 		m_btnBack = ButtonBack.create(p_context, this);
-		m_btnBack.setGravity(17);
+		m_btnBack.setGravity(UISprite.GRAVITY_TOP | UISprite.GRAVITY_LEFT);
 		attachChild(m_btnBack);
 	}
 

@@ -76,7 +76,7 @@ public class DebriefPopup extends BasePopup {
 			m_header = UISprite.createFromAsset(m_context, 0.0f, 0.0f, m_isRecordHeader ? "texts/newRecord.png" : "texts/gameover.png");
 			m_bgOverlay.attachChild(m_header);
 			m_header.setMarginTop(50);
-			m_header.setGravity(20);
+			m_header.setGravity(UISprite.GRAVITY_TOP | UISprite.GRAVITY_CENTER_HORIZONTAL);
 		}
 
 		// Update score
@@ -172,18 +172,18 @@ public class DebriefPopup extends BasePopup {
 		super.init(p_context);
 
 		m_bgOverlay = UISprite.createFromAsset(m_context, 0.0f, 0.0f, "bg/bg_gameover.png");
-		m_bgOverlay.setGravity(36);
+		m_bgOverlay.setGravity(UISprite.GRAVITY_CENTER);
 		attachChild(m_bgOverlay);
 
 		m_header = UISprite.createFromAsset(m_context, 0.0f, 0.0f, "texts/gameover.png");
 		m_isRecordHeader = false;
 		m_bgOverlay.attachChild(m_header);
 		m_header.setMarginTop(50);
-		m_header.setGravity(20);
+		m_header.setGravity(UISprite.GRAVITY_TOP | UISprite.GRAVITY_CENTER_HORIZONTAL);
 
 		UISprite scoreHeader = UISprite.createFromAsset(m_context, 0.0f, 0.0f, "texts/score.png");
 		m_bgOverlay.attachChild(scoreHeader);
-		scoreHeader.setGravity(4);
+		scoreHeader.setGravity(UISprite.GRAVITY_CENTER_HORIZONTAL);
 		scoreHeader.setBelow(m_header);
 
 		m_scoreFont = FontFactory.createFromAsset(m_context.getFontManager(), m_context.getTextureManager(), 256, 256, m_context.getAssets(), "fonts/ErikaOrmig.ttf",
@@ -203,7 +203,7 @@ public class DebriefPopup extends BasePopup {
 
 		UISprite longestHeader = UISprite.createFromAsset(m_context, 0.0f, 0.0f, "texts/longestWord.png");
 		m_bgOverlay.attachChild(longestHeader);
-		longestHeader.setGravity(4);
+		longestHeader.setGravity(UISprite.GRAVITY_CENTER_HORIZONTAL);
 		// Leaves room for the score text's height in game units plus 20 before the next header.
 		longestHeader.setMarginTop(Normalizer.getGameY(m_textScore.getHeight()) + 20);
 		longestHeader.setBelow(scoreHeader);
@@ -214,7 +214,7 @@ public class DebriefPopup extends BasePopup {
 
 		UISprite bestHeader = UISprite.createFromAsset(m_context, 0.0f, 0.0f, "texts/HighestScoringWord.png");
 		m_bgOverlay.attachChild(bestHeader);
-		bestHeader.setGravity(4);
+		bestHeader.setGravity(UISprite.GRAVITY_CENTER_HORIZONTAL);
 		bestHeader.setMarginTop(Normalizer.getGameY(m_textLongest.getHeight()) + 20);
 		bestHeader.setBelow(longestHeader);
 

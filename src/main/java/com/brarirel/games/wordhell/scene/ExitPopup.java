@@ -53,7 +53,7 @@ public class ExitPopup extends BasePopup {
 
 		UISprite m_bgOverlay = UISprite.createFromAsset(m_context, 0.0f, 0.0f, "bg/bg_moreapps.png");
 		attachChild(m_bgOverlay);
-		m_bgOverlay.setGravity(36);
+		m_bgOverlay.setGravity(UISprite.GRAVITY_CENTER);
 
 		m_font = FontFactory.createFromAsset(m_context.getFontManager(), m_context.getTextureManager(), 256, 256, m_context.getAssets(), "fonts/ErikaOrmig.ttf",
 				Normalizer.getScreenY(24), false, 0xffffffff);

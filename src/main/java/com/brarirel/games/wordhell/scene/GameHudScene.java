@@ -61,7 +61,7 @@ public class GameHudScene extends Entity {
     public UISprite loadTimerScore(final BaseScene p_scene) {
         // Load overlay background
         m_bgTimerScore = UISprite.createFromAsset(m_context, 0, 0, "bg/ingame/ingame_timernscoreOverlay.png");
-        m_bgTimerScore.setGravity(20);
+        m_bgTimerScore.setGravity(UISprite.GRAVITY_TOP | UISprite.GRAVITY_CENTER_HORIZONTAL);
 
         // Load the font
         m_font = FontFactory.createFromAsset(
@@ -125,7 +125,7 @@ public class GameHudScene extends Entity {
                 0, 0,
                 "buttons/ingame/btn_pause.png",
                 "buttons/ingame/btn_pauseHit.png");
-        m_btnPause.setGravity(2);
+        m_btnPause.setGravity(UISprite.GRAVITY_RIGHT);
         m_btnPause.setOnClickListener(new Button.OnClickListener() {
             @Override
             public boolean onClick(Button p_button) {
@@ -156,12 +156,12 @@ public class GameHudScene extends Entity {
             final LetterBoard p_board,
             final int p_gameMode) {
         m_bgButtons = UISprite.createFromAsset(m_context, 0, 0, "bg/ingame/ingame_buttonOverlay.png");
-        m_bgButtons.setGravity(4);
+        m_bgButtons.setGravity(UISprite.GRAVITY_CENTER_HORIZONTAL);
         m_bgButtons.setY(p_board.getY() + p_board.getHeight());
 
         // Shuffle button
         m_btnShuffle = ButtonShuffle.create(m_context, p_board);
-        m_btnShuffle.setGravity(4);
+        m_btnShuffle.setGravity(UISprite.GRAVITY_CENTER_HORIZONTAL);
         m_bgButtons.attachChild(m_btnShuffle);
 
         // Submit button

@@ -60,13 +60,13 @@ public class LeaderboardScene extends BaseScene {
 
     private void loadButtons() {
         m_btnBack = ButtonBack.create(m_context, this);
-        m_btnBack.setGravity(17);
+        m_btnBack.setGravity(UISprite.GRAVITY_TOP | UISprite.GRAVITY_LEFT);
         this.attachChild(m_btnBack);
     }
 
     private void loadHighScores() {
         UISprite overlay = UISprite.createFromAsset(m_context, 0, 0, "bg/bg_gameover.png");
-        overlay.setGravity(36);
+        overlay.setGravity(UISprite.GRAVITY_CENTER);
         this.attachChild(overlay);
 
         // Rank and name use stroke fonts with a one-pixel black outline, each in its own 256x256

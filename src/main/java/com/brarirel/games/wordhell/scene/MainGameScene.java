@@ -106,7 +106,7 @@ public class MainGameScene extends BaseScene {
 
         m_backgroundSprite = UISprite.createFromAsset(m_context, 0, 0, "bg/ingame/ingame_TilesOverlay.png");
         // Kept in a field because init moves it under the HUD and copies its size onto the board.
-        m_backgroundSprite.setGravity(4);
+        m_backgroundSprite.setGravity(UISprite.GRAVITY_CENTER_HORIZONTAL);
         this.attachChild(m_backgroundSprite);
     }
 

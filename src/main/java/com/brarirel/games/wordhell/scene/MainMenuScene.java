@@ -109,7 +109,7 @@ public class MainMenuScene extends BaseScene {
         }
         
 		m_title = UISprite.createFromAsset(m_context, 0, 0, titlePath);
-		m_title.setGravity(20);
+		m_title.setGravity(UISprite.GRAVITY_TOP | UISprite.GRAVITY_CENTER_HORIZONTAL);
 		m_title.setMarginTop(20);
 		attachChild(m_title);					
 	}
@@ -124,22 +124,22 @@ public class MainMenuScene extends BaseScene {
 		// create buttons
 		m_btnFeedback = Button.createFromAsset(m_context, 0, 0, "buttons/btn_feedback.png", "buttons/btn_feedbackHit.png");
 		m_btnFeedback.setMarginLeft(10);
-		m_btnFeedback.setGravity(17);
+		m_btnFeedback.setGravity(UISprite.GRAVITY_TOP | UISprite.GRAVITY_LEFT);
 		attachChild(m_btnFeedback);
 		
 		m_btnInfo = Button.createFromAsset(m_context, 0, 0, "buttons/btn_info.png", "buttons/btn_infoHit.png");
 		m_btnInfo.setMarginLeft(10);
 		// Info is placed right of Feedback, so Feedback must be created first.
 		m_btnInfo.setRightOf(m_btnFeedback);
-		m_btnInfo.setGravity(16);
+		m_btnInfo.setGravity(UISprite.GRAVITY_TOP);
 		attachChild(m_btnInfo);
 		
 		m_btnExit = Button.createFromAsset(m_context, 0, 0, "buttons/btn_exit.png", "buttons/btn_exitHit.png");
-		m_btnExit.setGravity(18);
+		m_btnExit.setGravity(UISprite.GRAVITY_TOP | UISprite.GRAVITY_RIGHT);
 		attachChild(m_btnExit);
 		
 		m_btnPlay = Button.createFromAsset(m_context, 0, 0, "buttons/btn_play.png", "buttons/btn_playHit.png");
-		m_btnPlay.setGravity(4);
+		m_btnPlay.setGravity(UISprite.GRAVITY_CENTER_HORIZONTAL);
 		m_btnPlay.setBelow(m_title);
 		attachChild(m_btnPlay);
 		

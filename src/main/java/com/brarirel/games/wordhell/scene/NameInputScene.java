@@ -83,17 +83,17 @@ public class NameInputScene extends BaseScene {
 	private void loadResources() {
 		final UISprite overlay = UISprite.createFromAsset(m_context, 0, 0, "bg/nameinput/bg_nameInput.png");
 		attachChild(overlay);
-		overlay.setGravity(36);
+		overlay.setGravity(UISprite.GRAVITY_CENTER);
 	
 		// name bar
 		UISprite bgInput = UISprite.createFromAsset(m_context, 0, 0,"bg/nameinput/bg_nameInputBar.png");
 		overlay.attachChild(bgInput);
-		bgInput.setGravity(36);
+		bgInput.setGravity(UISprite.GRAVITY_CENTER);
 		
 		// dashes
 		UISprite bgDashes = UISprite.createFromAsset(m_context, 0, 0,"bg/nameinput/bg_nameInputBar2.png");
 		overlay.attachChild(bgDashes);
-		bgDashes.setGravity(36);
+		bgDashes.setGravity(UISprite.GRAVITY_CENTER);
 		
 		// load buttons
 		final IButtonDirectionListener arrowButtonListener = new IButtonDirectionListener() {			
@@ -149,7 +149,7 @@ public class NameInputScene extends BaseScene {
 		
 		m_btnOkay = Button.createFromAsset(m_context, 0, 0, "buttons/btn_check.png", "buttons/btn_check_hit.png");
 		overlay.attachChild(m_btnOkay);
-		m_btnOkay.setGravity(4);
+		m_btnOkay.setGravity(UISprite.GRAVITY_CENTER_HORIZONTAL);
 		m_btnOkay.setBelow(m_btnUp);
 		m_btnOkay.setOnClickListener(new Button.OnClickListener() {			
 			@Override

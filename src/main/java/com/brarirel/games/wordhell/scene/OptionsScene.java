@@ -55,7 +55,7 @@ public class OptionsScene extends BaseScene
         
         // options panel
         m_panel = UISprite.createFromAsset(m_context, 0, 0, "bg/bg_option.png");
-        m_panel.setGravity(36);
+        m_panel.setGravity(UISprite.GRAVITY_CENTER);
         attachChild(m_panel);
 	}
 	
@@ -72,7 +72,7 @@ public class OptionsScene extends BaseScene
 		// here.
 		m_panel.attachChild(m_btnSound);
 		m_btnSound.setMargin(70);
-		m_btnSound.setGravity(33);
+		m_btnSound.setGravity(UISprite.GRAVITY_LEFT | UISprite.GRAVITY_CENTER_VERTICAL);
 		
 		// create the music button
 		m_btnMusic = ToggleButton.createFromAsset(m_context, 0, 0, 
@@ -80,11 +80,11 @@ public class OptionsScene extends BaseScene
 				"buttons/options/btn_music_mute.png", "buttons/options/btn_musicHit.png");
 		m_panel.attachChild(m_btnMusic);
 		m_btnMusic.setMargin(70);
-		m_btnMusic.setGravity(34);
+		m_btnMusic.setGravity(UISprite.GRAVITY_RIGHT | UISprite.GRAVITY_CENTER_VERTICAL);
 	
 		// back button
 		m_btnBack = ButtonBack.create(m_context, this);
-		m_btnBack.setGravity(17);
+		m_btnBack.setGravity(UISprite.GRAVITY_TOP | UISprite.GRAVITY_LEFT);
 		attachChild(m_btnBack);
 	}
 	

@@ -78,14 +78,14 @@ public class PausePopup extends BasePopup
 		super.init(p_context);
 		
 		UISprite bgOverlay = UISprite.createFromAsset(m_context, 0, 0, "bg/bg_gameover.png");
-		bgOverlay.setGravity(36);
+		bgOverlay.setGravity(UISprite.GRAVITY_CENTER);
 		attachChild(bgOverlay);
 		
 		m_btnPlay = Button.createFromAsset(m_context, 0, 0, 
 				"buttons/btn_play.png", 
 				"buttons/btn_playHit.png");
 		bgOverlay.attachChild(m_btnPlay);
-		m_btnPlay.setGravity(36);
+		m_btnPlay.setGravity(UISprite.GRAVITY_CENTER);
 		m_btnPlay.setMarginBottom(50);
 		
 		m_btnReplay = Button.createFromAsset(m_context, 0, 0, 

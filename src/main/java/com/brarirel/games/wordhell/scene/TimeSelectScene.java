@@ -136,7 +136,7 @@ public class TimeSelectScene extends BaseScene
         
         // background
         UISprite bgOverlay = UISprite.createFromAsset(m_context, 0, 0, "bg/bg_timeSelect.png");
-        bgOverlay.setGravity(36);
+        bgOverlay.setGravity(UISprite.GRAVITY_CENTER);
         attachChild(bgOverlay);
 	}
 	
@@ -151,22 +151,22 @@ public class TimeSelectScene extends BaseScene
 		// buttons
 		m_btn180 = Button.createFromAsset(m_context, 0, 0, "buttons/modeselect/btn_180sec.png", "buttons/modeselect/btn_180secHit.png");
 		// 180 is placed first because 60 and 300 are positioned relative to it.
-		m_btn180.setGravity(36);
+		m_btn180.setGravity(UISprite.GRAVITY_CENTER);
 		attachChild(m_btn180);
 		
 		m_btn60 = Button.createFromAsset(m_context, 0, 0, "buttons/modeselect/btn_60sec.png", "buttons/modeselect/btn_60secHit.png");
-		m_btn60.setGravity(4);
+		m_btn60.setGravity(UISprite.GRAVITY_CENTER_HORIZONTAL);
 		m_btn60.setAbove(m_btn180);
 		attachChild(m_btn60);
 		
 		m_btn300 = Button.createFromAsset(m_context, 0, 0, "buttons/modeselect/btn_300sec.png", "buttons/modeselect/btn_300secHit.png");
-		m_btn300.setGravity(4);
+		m_btn300.setGravity(UISprite.GRAVITY_CENTER_HORIZONTAL);
 		m_btn300.setBelow(m_btn180);
 		attachChild(m_btn300);
 		
 		// back button
 		m_btnBack = ButtonBack.create(m_context, this);
-		m_btnBack.setGravity(17);
+		m_btnBack.setGravity(UISprite.GRAVITY_TOP | UISprite.GRAVITY_LEFT);
 		attachChild(m_btnBack);
 	}
 

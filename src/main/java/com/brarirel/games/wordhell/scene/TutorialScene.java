@@ -53,7 +53,7 @@ public class TutorialScene extends BaseScene
 	{
 		// back button
 		m_btnBack = ButtonBack.create(this.m_context, this);
-		m_btnBack.setGravity(17);
+		m_btnBack.setGravity(UISprite.GRAVITY_TOP | UISprite.GRAVITY_LEFT);
 		// Attached last, so it is drawn above the help page.
 		attachChild(m_btnBack);
 	}
