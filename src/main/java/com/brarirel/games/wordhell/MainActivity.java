@@ -97,8 +97,7 @@ public class MainActivity extends SimpleBaseGameActivity
 	public EngineOptions onCreateEngineOptions() 
 	{
 		Normalizer.initScreenSize(this);
-		// 480 by 800 repeat Constants.GAME_WIDTH and GAME_HEIGHT; change them together.
-		Normalizer.setBaseWidthHeight(this, 480, 800);
+		Normalizer.setBaseWidthHeight(this, Constants.GAME_WIDTH, Constants.GAME_HEIGHT);
 
 		int sw = Normalizer.getScreenWidth();
 		int sh = Normalizer.getScreenHeight();

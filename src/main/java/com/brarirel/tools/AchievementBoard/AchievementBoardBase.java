@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brarirel.Version;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.OutputStream;
@@ -47,7 +49,7 @@ public class AchievementBoardBase extends Hashtable < String, Achievement >
 	{
 		if (m_instance == null)
 		{
-			Log.i("AchievementBoard", "Starting AchievementBoard version 2176.");
+			Log.i("AchievementBoard", "Starting AchievementBoard version " + Version.value + ".");
 			m_unlockedAchievements = new ArrayList<String>();
 			m_instance = new AchievementBoardBase();
 		}

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.brarirel.Version;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 
@@ -63,7 +65,7 @@ public class GameHall {
 
 	public static GameHall getInstance()
 	{
-		Log.i("GameHall", "Starting gamehall version 2176.");
+		Log.i("GameHall", "Starting gamehall version " + Version.value + ".");
 		if (m_instance == null)
 		{
 			m_instance = new GameHall();

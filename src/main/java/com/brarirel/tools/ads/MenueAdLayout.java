@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.brarirel.Version;
+
 import net.adlayout.ad.AdLayout;
 import net.adlayout.ad.AdLayoutListener;
 import net.adlayout.ad.manager.AdManager;
@@ -34,7 +36,7 @@ public class MenueAdLayout {
 	 * @param p_context the context of the calling activity.
 	 */
 	private void initialize(Context p_context){
-		Log.i("MenueAdLayout","Starting MenueAdLayout version 2176.");
+		Log.i("MenueAdLayout","Starting MenueAdLayout version " + Version.value + ".");
 		m_context = p_context;
 		m_adView = new AdLayout(m_context);
 	}

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.brarirel.Version;
 import com.facebook.android.DialogError;
 import com.facebook.android.Facebook;
 import com.facebook.android.FacebookError;
@@ -41,7 +42,7 @@ public class MenueFacebook {
 	 * @param p_mainActivity Activity used for the dialogs and the authentication.
 	 */
 	public static MenueFacebook CreateInstance(String p_id, Activity p_mainActivity){
-		Log.i("MenueFacebook","Starting MenueFacebook version 2176.");
+		Log.i("MenueFacebook","Starting MenueFacebook version " + Version.value + ".");
 		instance = new MenueFacebook(p_id, p_mainActivity);
 		return instance;
 	}

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.brarirel.Version;
+
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -70,7 +72,7 @@ public class PushNotification {
 	 * the notification on the main thread.
 	 */
 	public PushNotification(Activity p_currentActivity){
-		Log.i("PushNotification","Starting PushNotification version 2176.");
+		Log.i("PushNotification","Starting PushNotification version " + Version.value + ".");
 		m_mainActivity = p_currentActivity;
 		m_threadIsRunning = false;
 	}

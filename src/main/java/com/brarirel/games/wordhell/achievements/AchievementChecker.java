@@ -1,5 +1,7 @@
 package com.brarirel.games.wordhell.achievements;
 
+import com.brarirel.games.wordhell.Constants;
+
 import org.andengine.ui.activity.BaseGameActivity;
 
 public class AchievementChecker
@@ -7,17 +9,17 @@ public class AchievementChecker
 	/**
 	 * Mode-specific achievements are checked only in their own mode, while the last two are
 	 * checked in every mode. One score can unlock several at once, each with its own popup. For
-	 * example, 1000 in mode 0 unlocks QuickThinking, CleverLittleDevil and LightningFast.
+	 * example, 1000 in MODE_300 unlocks QuickThinking, CleverLittleDevil and LightningFast.
 	 */
 	public static void unlockEndGameAchievements(BaseGameActivity p_context, int p_mode, int p_score)
 	{
-		if (p_mode == 2)
+		if (p_mode == Constants.MODE_60)
 			unlockUnderPressure(p_context, p_score);
 		
-		if (p_mode == 1)
+		if (p_mode == Constants.MODE_180)
 			unlockThroughTheFire(p_context, p_score);
 		
-		if (p_mode == 0)
+		if (p_mode == Constants.MODE_300)
 			unlockQuickThinking(p_context, p_score);
 		
 		unlockCleverLittleDevil(p_context, p_score);

@@ -68,18 +68,17 @@ public class ExitPopup extends BasePopup {
 		msg.setPosition(Normalizer.getScreenWidth() * 0.25f, Normalizer.getScreenY(150));
 		attachChild(msg);
 
-		// Action 0 is OK, action 1 is Cancel
 		IButtonOkCancelListener listener = new IButtonOkCancelListener() {
 			@Override
 			public void onOkCancel(int p_action) {
-				if (p_action == 0) {
+				if (p_action == IButtonOkCancelListener.ACTION_OK) {
 					// Play button sound
 					AudioManager.getInstance().playButtonSfx();
 
 					// OK ends the activity.
 					m_context.finish();
 
-				} else if (p_action == 1) {
+				} else if (p_action == IButtonOkCancelListener.ACTION_CANCEL) {
 					// Play button sound
 					AudioManager.getInstance().playButtonSfx();
 

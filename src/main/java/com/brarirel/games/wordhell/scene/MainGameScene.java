@@ -223,7 +223,7 @@ public class MainGameScene extends BaseScene {
         int sndId = m_sndIdWrong;
 
         int numSelected = p_tiles.length;
-        if(numSelected >= 3) {
+        if(numSelected >= Constants.MIN_WORD_LENGTH) {
             int score = 0;
             StringBuilder builder = new StringBuilder(numSelected);
 
@@ -246,17 +246,17 @@ public class MainGameScene extends BaseScene {
                 // adds a x4. Example: tiles worth 2+3+1 under x5 score 30 and leave a x6.
                 if(m_board.isMultiplierActive()) {
                     int multiplier = m_board.getMultiplier();
-                    if(multiplier >= 4) {
+                    if(multiplier >= Constants.MIN_MULTIPLIER) {
                         score = score * multiplier;
                         multiplier = multiplier+1;
-                        m_board.addRandomMultiplier(multiplier > 6 ? 6 : multiplier);
+                        m_board.addRandomMultiplier(multiplier > Constants.MAX_MULTIPLIER ? Constants.MAX_MULTIPLIER : multiplier);
                         AudioManager.getInstance().playSound(m_sndIdAddMult);
                     } else {
                         m_board.removeMultiplier();
                         AudioManager.getInstance().playSound(m_sndIdRemoveMult);
                     }
-                } else if(numSelected >= 4) {
-                    m_board.addRandomMultiplier(4);
+                } else if(numSelected >= Constants.MULTIPLIER_WORD_LENGTH) {
+                    m_board.addRandomMultiplier(Constants.MIN_MULTIPLIER);
                     AudioManager.getInstance().playSound(m_sndIdAddMult);
                 }
 

@@ -99,22 +99,21 @@ public class NameInputScene extends BaseScene {
 		final IButtonDirectionListener arrowButtonListener = new IButtonDirectionListener() {			
 			@Override
 			public void onButtonPressed(int p_direction) {
-				// Codes 0–3 are up, down, left and right. Any other value is ignored and plays no
-				// sound.
+				// Any other value is ignored and plays no sound.
 				switch( p_direction ) {
-				case 0: // up
+				case IButtonDirectionListener.BUTTON_UP:
 					AudioManager.getInstance().playButtonSfx();
 					scrollLetterUp();
 					break;
-				case 1: // down
+				case IButtonDirectionListener.BUTTON_DOWN:
 					AudioManager.getInstance().playButtonSfx();
 					scrollLetterDown();
 					break;
-				case 2: // left
+				case IButtonDirectionListener.BUTTON_LEFT:
 					AudioManager.getInstance().playButtonSfx();
 					moveToPrev();
 					break;
-				case 3: // right
+				case IButtonDirectionListener.BUTTON_RIGHT:
 					AudioManager.getInstance().playButtonSfx();
 					moveToNext();
 					break;				

@@ -1,5 +1,6 @@
 package com.brarirel.games.wordhell.scene;
 
+import com.brarirel.games.wordhell.Constants;
 import com.brarirel.games.wordhell.audio.AudioManager;
 import com.brarirel.games.wordhell.ui.Button;
 import com.brarirel.games.wordhell.ui.UISprite;
@@ -34,23 +35,23 @@ public class TimeSelectScene extends BaseScene
 			public boolean onClick(Button p_button)
 			{
 				boolean handled 	= false;
-				// Buttons map to modes 60s to 2, 180s to 1, 300s to 0. -1 stays only when no known
-				// button fired, and then nothing is started.
+				// Each button picks its mode. -1 stays only when no known button fired, and then
+				// nothing is started.
 				int		gameMode	= -1;
 				
 				if (p_button == m_btn60)
 				{
-					gameMode = 2;
+					gameMode = Constants.MODE_60;
 					handled = true;
 				}
 				else if (p_button == m_btn180)
 				{
-					gameMode = 1;
+					gameMode = Constants.MODE_180;
 					handled = true;
 				}
 				else if (p_button == m_btn300)
 				{
-					gameMode = 0;
+					gameMode = Constants.MODE_300;
 					handled = true;
 				}
 				

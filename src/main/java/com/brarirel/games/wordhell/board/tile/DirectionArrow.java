@@ -110,21 +110,21 @@ public class DirectionArrow extends Sprite
 	public static int convertDirection(String p_direction)
 	{
 		if(p_direction.compareTo("N") == 0)
-			return 0;
+			return ARROW_N;
 		else if(p_direction.compareTo("S") == 0)
-			return 2;
+			return ARROW_S;
 		else if(p_direction.compareTo("W") == 0)
-			return 3;
+			return ARROW_W;
 		else if(p_direction.compareTo("E") == 0)
-			return 1;
+			return ARROW_E;
 		else if(p_direction.compareTo("NW") == 0)
-			return 4;
+			return ARROW_NW;
 		else if(p_direction.compareTo("NE") == 0)
-			return 5;
+			return ARROW_NE;
 		else if(p_direction.compareTo("SW") == 0)
-			return 7;
+			return ARROW_SW;
 		else if(p_direction.compareTo("SE") == 0)
-			return 6;
+			return ARROW_SE;
 		else
 			return -1;
 	}

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 
+import com.brarirel.games.wordhell.Constants;
 import com.brarirel.games.wordhell.utility.Normalizer;
 
 import java.io.IOException;
@@ -159,7 +160,7 @@ public class LetterTile extends Tile
 		m_multiplier = p_mult;
 		if(p_mult > 1)
 		{
-			s_multiplierSprite.setCurrentTileIndex(p_mult - 4);
+			s_multiplierSprite.setCurrentTileIndex(p_mult - Constants.MIN_MULTIPLIER);
 			// Attaching the shared badge here takes it off whichever tile held it before.
 			if (s_multiplierSprite.hasParent()){
 				s_multiplierSprite.detachSelf();
