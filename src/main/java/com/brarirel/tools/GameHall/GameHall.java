@@ -105,7 +105,7 @@ public class GameHall {
 	{
 			// Blocks the caller, polling every 100 ms, until the worker thread sets
 			// m_promotionLevel to a non-negative value.
-			Thread myrunnable = (new Thread(new java.lang.Runnable()
+			Thread requestThread = (new Thread(new java.lang.Runnable()
 			{
 				public void run()
 				{
@@ -166,7 +166,7 @@ public class GameHall {
 				}
 			}
 			));
-			myrunnable.start();
+			requestThread.start();
 			while (m_promotionLevel<0)
 			{
 				try {

@@ -103,8 +103,8 @@ public class AudioManager
 		int numMusic = m_music.size();
 		try
 		{
-			Music newSfx = MusicFactory.createMusicFromAsset(m_musicMngr, m_context, p_path);
-			m_music.add(newSfx);
+			Music newMusic = MusicFactory.createMusicFromAsset(m_musicMngr, m_context, p_path);
+			m_music.add(newMusic);
 			
 			Log.d("Tacoty AudioManager", "Adding music [" + numMusic + "]: " + p_path);
 		}

@@ -31,10 +31,10 @@ public class TacotyAnimatedSprite extends TacotyTiledSprite
 	 */
 	public static TacotyTiledSprite createFromAsset(BaseGameActivity p_context, float p_x, float p_y, String p_assetPath, int p_frameColumns, int p_frameRows)
 	{
-		return createFromAsset_2(p_context, p_x, p_y, p_assetPath, p_frameColumns, p_frameRows);
+		return createAnimatedFromAsset(p_context, p_x, p_y, p_assetPath, p_frameColumns, p_frameRows);
 	}
 	
-	public static TacotyAnimatedSprite createFromAsset_2(BaseGameActivity p_context, float p_x, float p_y, String p_assetPath, int p_frameColumns, int p_frameRows)
+	public static TacotyAnimatedSprite createAnimatedFromAsset(BaseGameActivity p_context, float p_x, float p_y, String p_assetPath, int p_frameColumns, int p_frameRows)
 	{
 		TiledTextureRegion region = prepareTextureRegions(p_context, p_assetPath, p_frameColumns, p_frameRows);
 		

@@ -31,16 +31,16 @@ public class FxButtonFlame extends TacotyAnimatedSprite {
 	public static FxButtonFlame create (BaseGameActivity p_context) {
 		// The sheet is cut into 5 columns and 1 row, giving five frames. If the region cannot be
 		// prepared, this returns null.
-		final TiledTextureRegion s_region = prepareTextureRegions(p_context, "animations/btnflames_sprite.png", 5, 1);
+		final TiledTextureRegion region = prepareTextureRegions(p_context, "animations/btnflames_sprite.png", 5, 1);
 		
-		if (s_region == null) {
+		if (region == null) {
 			return null;
 		}
 		
 		return new FxButtonFlame(
-				Normalizer.getScreenX(s_region.getWidth()), 
-				Normalizer.getScreenY(s_region.getHeight()), 
-				s_region, 
+				Normalizer.getScreenX(region.getWidth()), 
+				Normalizer.getScreenY(region.getHeight()), 
+				region, 
 				p_context.getVertexBufferObjectManager());
 	}
 	

@@ -48,8 +48,8 @@ public class FxExplosion extends TacotyAnimatedSprite {
 			return null;
 		}
 		
-		final FxExplosion p_sprite = new FxExplosion (s_texture, p_context.getVertexBufferObjectManager());
-		p_sprite.setListener(new ITacotyAnimatedSpriteListener () {
+		final FxExplosion explosion = new FxExplosion (s_texture, p_context.getVertexBufferObjectManager());
+		explosion.setListener(new ITacotyAnimatedSpriteListener () {
 
 			@Override
 			public void onAnimationEnds(final TacotyAnimatedSprite p_sprite) {
@@ -77,7 +77,7 @@ public class FxExplosion extends TacotyAnimatedSprite {
 			public void onAnimationFrame(TacotyAnimatedSprite p_sprite,int p_currentFrameIndex) {
 			}} );				
 		
-		return p_sprite;
+		return explosion;
 	}
 
 	/**

@@ -51,9 +51,9 @@ public class ExitPopup extends BasePopup {
 	public void init(BaseGameActivity p_context) {
 		super.init(p_context);
 
-		UISprite m_bgOverlay = UISprite.createFromAsset(m_context, 0.0f, 0.0f, "bg/bg_moreapps.png");
-		attachChild(m_bgOverlay);
-		m_bgOverlay.setGravity(UISprite.GRAVITY_CENTER);
+		UISprite bgOverlay = UISprite.createFromAsset(m_context, 0.0f, 0.0f, "bg/bg_moreapps.png");
+		attachChild(bgOverlay);
+		bgOverlay.setGravity(UISprite.GRAVITY_CENTER);
 
 		m_font = FontFactory.createFromAsset(m_context.getFontManager(), m_context.getTextureManager(), 256, 256, m_context.getAssets(), "fonts/ErikaOrmig.ttf",
 				Normalizer.getScreenY(24), false, 0xffffffff);

@@ -58,7 +58,7 @@ public class MainMenuScene extends BaseScene {
 		// --------------------------------------------------------------------------------------------------------------------
 		final SpriteBackground bg = new org.andengine.entity.scene.background.SpriteBackground(bgSprite);
 		setBackground(bg);
-		m_fxFlame1 = TacotyAnimatedSprite.createFromAsset_2(m_context, 0, 0, "animations/flames_sprite.png", 4, 4);
+		m_fxFlame1 = TacotyAnimatedSprite.createAnimatedFromAsset(m_context, 0, 0, "animations/flames_sprite.png", 4, 4);
 		// Scale is set before positioning because the position math uses the scaled size.
 		m_fxFlame1.setScale(1.25f);
 		// Shifted left by a quarter of its scaled width, so part of it hangs off the left edge,

@@ -34,13 +34,13 @@ public class Button extends UISprite {
      * assets should share its dimensions. For example, two 64x32 images give a 128x32 atlas with
      * tiles at x 0 and 64. Needs at least one asset and returns null on IOException.
      */
-    protected static TiledTextureRegion prepareTextureRegion(BaseGameActivity struct, String... assets) {
+    protected static TiledTextureRegion prepareTextureRegion(BaseGameActivity p_context, String... assets) {
         
         InputStream        is;
         TiledTextureRegion textureRegion;
 
         try {
-            is = struct.getAssets().open(assets[0]);
+            is = p_context.getAssets().open(assets[0]);
             Bitmap bm = BitmapFactory.decodeStream(is);
             is.close();
 
@@ -56,7 +56,7 @@ public class Button extends UISprite {
             
             // Prepare a bitmap to hold tiles
             final BitmapTextureAtlas textureAtlas = new BitmapTextureAtlas(
-                    struct.getTextureManager(), 
+                    p_context.getTextureManager(), 
                     currentWidth, height);
 
             // Load assets into their own tiles
@@ -64,7 +64,7 @@ public class Button extends UISprite {
             for (int i = 0; i < numAssets; ++i) {
                 // Tile i starts at i*width, so the tile order follows the argument order.
                 regions[i] = BitmapTextureAtlasTextureRegionFactory.
-                        createFromAsset(textureAtlas, struct, assets[i], i*width, 0);
+                        createFromAsset(textureAtlas, p_context, assets[i], i*width, 0);
             }
 
             // Prepare a tiled region with all of the assets. This will cut down
@@ -89,7 +89,7 @@ public class Button extends UISprite {
      * Tile 0 is p_fg (resting) and tile 1 is p_bg (pushed). Returns null when the assets cannot be
      * read. UISprite.setPosition normalizes p_x and p_y.
      */
-    public static Button createFromAsset(BaseGameActivity struct,
+    public static Button createFromAsset(BaseGameActivity p_context,
                                                   float p_x,
                                                   float p_y,
                                                  String p_fg,
@@ -97,7 +97,7 @@ public class Button extends UISprite {
     {
         Button button;
         
-        TiledTextureRegion textureRegion = prepareTextureRegion(struct, p_fg, p_bg);
+        TiledTextureRegion textureRegion = prepareTextureRegion(p_context, p_fg, p_bg);
         
         if (textureRegion == null) {
             button = null;
@@ -107,7 +107,7 @@ public class Button extends UISprite {
             button = new Button(Normalizer.getScreenX(textureRegion.getWidth()),
                     Normalizer.getScreenY(textureRegion.getHeight()),
                     textureRegion,
-                    struct.getVertexBufferObjectManager());
+                    p_context.getVertexBufferObjectManager());
             
             button.setPosition(p_x, p_y);
         }

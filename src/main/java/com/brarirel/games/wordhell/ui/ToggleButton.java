@@ -22,10 +22,10 @@ public class ToggleButton extends Button {
      * Button.
      */
     public static Button copy(Button p_button) {
-        return copy_2(p_button);
+        return copyToggleButton(p_button);
     }
     
-    public static ToggleButton copy_2(Button p_other) {
+    public static ToggleButton copyToggleButton(Button p_other) {
         // Unlike Button.copy, this sizes from getWidth() and getHeight(). The copy starts checked
         // and has no listener.
         return new ToggleButton(
@@ -35,7 +35,7 @@ public class ToggleButton extends Button {
                 p_other.getVertexBufferObjectManager());
     }
     
-    public static ToggleButton createFromAsset(BaseGameActivity struct,
+    public static ToggleButton createFromAsset(BaseGameActivity p_context,
             float p_x,
             float p_y,
             String p_enabledUp,
@@ -45,7 +45,7 @@ public class ToggleButton extends Button {
             {
         ToggleButton button;
         
-        TiledTextureRegion textureRegion = prepareTextureRegion(struct,
+        TiledTextureRegion textureRegion = prepareTextureRegion(p_context,
                 p_enabledUp,
                 p_enabledDown,
                 p_disabledUp,
@@ -58,7 +58,7 @@ public class ToggleButton extends Button {
             button = new ToggleButton(Normalizer.getScreenX(textureRegion.getWidth()),
                     Normalizer.getScreenY(textureRegion.getHeight()),
                     textureRegion,
-                    struct.getVertexBufferObjectManager());
+                    p_context.getVertexBufferObjectManager());
             
             button.setPosition(p_x, p_y);
         }

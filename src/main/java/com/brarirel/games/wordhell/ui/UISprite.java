@@ -52,17 +52,17 @@ public class UISprite extends TiledSprite {
      * Builds a single-tile sprite sized from the image and scaled by Normalizer. Returns null when
      * the asset cannot be read.
      */
-    public static UISprite createFromAsset(BaseGameActivity struct,
+    public static UISprite createFromAsset(BaseGameActivity p_context,
                                                   float p_x,
                                                   float p_y,
                                                  String p_fg)
     {
-        UISprite button;
+        UISprite sprite;
         InputStream is;
 
         try {
             // Decode the asset to read its dimensions
-            is = struct.getAssets().open(p_fg);
+            is = p_context.getAssets().open(p_fg);
             Bitmap bm = BitmapFactory.decodeStream(is);
             is.close();
 
@@ -73,30 +73,30 @@ public class UISprite extends TiledSprite {
             
             // Prepare a bitmap to hold the texture
             final BitmapTextureAtlas textureAtlas = new BitmapTextureAtlas(
-                    struct.getTextureManager(), 
+                    p_context.getTextureManager(), 
                     width, height);
 
             // Prepare a single-tile region for the asset
             TiledTextureRegion textureRegion = BitmapTextureAtlasTextureRegionFactory.
-                                                createTiledFromAsset(textureAtlas, struct, p_fg, 0, 0, 1, 1);
+                                                createTiledFromAsset(textureAtlas, p_context, p_fg, 0, 0, 1, 1);
             textureAtlas.load();
             
             // Create the sprite
-            button = new UISprite(
+            sprite = new UISprite(
                     Normalizer.getScreenX(width),
                     Normalizer.getScreenY(height),
                     textureRegion,
-                    struct.getVertexBufferObjectManager());
+                    p_context.getVertexBufferObjectManager());
             
-            button.setPosition(p_x, p_y);
+            sprite.setPosition(p_x, p_y);
         } catch (IOException exc) {
             Log.e("UISprite.prepareTextureRegion()", "Something went horribly wrong!!");
             Log.e("UISprite.prepareTextureRegion()", exc.getMessage());
             
-            button = null;
+            sprite = null;
         }
 
-        return button;
+        return sprite;
     }
 
     /**

@@ -90,28 +90,26 @@ public class LetterTile extends Tile
 		// Number of columns in texture sheet:
 		int colNum = p_fileNames.length;
 		
-		// This local array hides the inherited s_texRegions field, so Tile's textures are left
-		// untouched.
-		TextureRegion s_texRegions[];
+		TextureRegion multiplierRegions[];
 		
 		// Load texture region atlas:
 		BitmapTextureAtlas texRegionAtlas = 
 				new BitmapTextureAtlas(p_context.getTextureManager(), texW * colNum, texH);
 		
-		s_texRegions = new TextureRegion[colNum];
+		multiplierRegions = new TextureRegion[colNum];
 		// Place textures in horizontal line:
 		for(int i = 0; i < colNum; i++){
-			s_texRegions[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+			multiplierRegions[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 					texRegionAtlas, p_context, p_fileNames[i], i*texW, 0);
 		}
 		
-	    TiledTextureRegion bla = new TiledTextureRegion(texRegionAtlas, s_texRegions);
+	    TiledTextureRegion multiplierRegion = new TiledTextureRegion(texRegionAtlas, multiplierRegions);
 	    
 		// Finalize load:
 		texRegionAtlas.load();
 		
 		
-		s_multiplierSprite = new TiledSprite(0f, 0f, bla, p_context.getVertexBufferObjectManager());
+		s_multiplierSprite = new TiledSprite(0f, 0f, multiplierRegion, p_context.getVertexBufferObjectManager());
 		s_multiplierSprite.setAlpha(0.8f);
 	}
 	

@@ -56,20 +56,20 @@ public class Tile extends TacotyTiledSprite
 		s_texRegions = new TiledTextureRegion[rowNum];
 		for(int i = 0; i < rowNum; i++)
 		{
-			BitmapTextureAtlas s_texRegionAtlas;
-			s_texRegionAtlas = new BitmapTextureAtlas(p_context.getTextureManager(), texW, texH * 2);
+			BitmapTextureAtlas texRegionAtlas;
+			texRegionAtlas = new BitmapTextureAtlas(p_context.getTextureManager(), texW, texH * 2);
 			
 			// Create normal texture:			
-			TextureRegion s_normalTexRegions = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-					s_texRegionAtlas, p_context, p_fileNames[i], 0, 0);
+			TextureRegion normalTexRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+					texRegionAtlas, p_context, p_fileNames[i], 0, 0);
 			
 			// Create hit texture:
-			TextureRegion s_hitTexRegions = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-					s_texRegionAtlas, p_context, p_hitFileNames[i], 0, texH);
+			TextureRegion hitTexRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+					texRegionAtlas, p_context, p_hitFileNames[i], 0, texH);
 			
-			s_texRegions[i] = new TiledTextureRegion(s_texRegionAtlas,
-					new ITextureRegion[]{s_normalTexRegions, s_hitTexRegions});
-			s_texRegionAtlas.load();
+			s_texRegions[i] = new TiledTextureRegion(texRegionAtlas,
+					new ITextureRegion[]{normalTexRegion, hitTexRegion});
+			texRegionAtlas.load();
 		}
 	}
 	
