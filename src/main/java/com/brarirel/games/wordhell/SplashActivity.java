@@ -27,7 +27,7 @@ public class SplashActivity extends Activity
         
 		setContentView(R.layout.splash_screen);
 		
-		VideoView vidTaco = (VideoView)findViewById(R.id.vid_splash);
+		VideoView vidTaco = findViewById(R.id.vid_splash);
 		
 		String videoPath = "android.resource://" + getPackageName() + "/" + R.raw.splash;
 		vidTaco.setVideoPath(videoPath);

@@ -82,9 +82,6 @@ public class AchievementBoardBase extends Hashtable < String, Achievement >
 			// Closed on a read error too; a missing file leaves is null.
 			try { if (is != null) is.close(); } catch (Exception e) { e.printStackTrace(); }
 		}
-		for (int i=0;i<m_unlockedAchievements.size();i++)
-		{
-		}
 	}
 	
 	/**
@@ -187,8 +184,7 @@ public class AchievementBoardBase extends Hashtable < String, Achievement >
 			icon.setImageBitmap(b);
 			TextView msg = new TextView(m_context.getApplicationContext());
 			msg.setPadding(5, 5, 5, 5);
-			// (char)10 is a newline, which puts the title on its own line.
-			msg.setText("Achievement Unlocked:" + (char)10 + m_msg);
+			msg.setText("Achievement Unlocked:\n" + m_msg);
 			customToastLayout.addView(icon);
 			customToastLayout.addView(msg);
 			Toast myToast = new Toast(m_context.getApplicationContext());

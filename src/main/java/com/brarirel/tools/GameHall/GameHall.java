@@ -105,7 +105,7 @@ public class GameHall {
 	{
 			// Blocks the caller, polling every 100 ms, until the worker thread sets
 			// m_promotionLevel to a non-negative value.
-			Thread requestThread = (new Thread(new java.lang.Runnable()
+			Thread requestThread = new Thread(new java.lang.Runnable()
 			{
 				public void run()
 				{
@@ -165,7 +165,7 @@ public class GameHall {
 					}
 				}
 			}
-			));
+			);
 			requestThread.start();
 			while (m_promotionLevel<0)
 			{

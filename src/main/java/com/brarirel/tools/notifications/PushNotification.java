@@ -49,15 +49,14 @@ public class PushNotification {
 	 */
 	private ArrayList<String> splitString(String p_string, char p_delimiter){
 		ArrayList<String> retVal = new ArrayList<String>();
-		String responseBuffer = p_string;
 		String responsePart = new String();
 	
-		for(int j = 0; j < responseBuffer.length(); j++){
-			if(responseBuffer.charAt(j) == p_delimiter){
+		for(int j = 0; j < p_string.length(); j++){
+			if(p_string.charAt(j) == p_delimiter){
 				retVal.add(responsePart);
 				responsePart = new String();
 			}else{
-				responsePart += responseBuffer.charAt(j);
+				responsePart += p_string.charAt(j);
 			}
 		}
 	

@@ -28,11 +28,11 @@ public class AchievementPopup
 				View toastView = View.inflate(p_context, R.layout.achievement, null);
 				
 				// Set the achievement icon
-				ImageView imgAchievementIcon = (ImageView) toastView.findViewById(R.id.img_achievementIcon);
+				ImageView imgAchievementIcon = toastView.findViewById(R.id.img_achievementIcon);
 				imgAchievementIcon.setImageResource(AchConstants.ACHIEVEMENT_ICON_IDS[p_idx]);
 				
 				// Set the achievement title
-				TextView txtAchievementTitle = (TextView) toastView.findViewById(R.id.txt_achievementTitle);
+				TextView txtAchievementTitle = toastView.findViewById(R.id.txt_achievementTitle);
 				// The font is read from assets again on every popup.
 				Typeface font = Typeface.createFromAsset(p_context.getAssets(), "fonts/MonstersAttack.ttf");
 				txtAchievementTitle.setTypeface(font);

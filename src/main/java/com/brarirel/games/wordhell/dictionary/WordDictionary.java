@@ -43,8 +43,7 @@ public class WordDictionary extends SQLiteOpenHelper
 			// The asset path follows the current dictionary code, so "en" reads
 			// dictionary/en/words.txt.
 			String filePath = "dictionary/" + s_currentDictionary + "/words.txt";
-			BufferedReader br = null;
-			br = new BufferedReader(new InputStreamReader(m_context.getAssets().open(filePath)));
+			BufferedReader br = new BufferedReader(new InputStreamReader(m_context.getAssets().open(filePath)));
 			
 			// Each line is stored as read. checkWord lowercases its input, so only lines stored in
 			// lowercase can ever match.

@@ -89,15 +89,13 @@ public class TacotyTiledSprite extends TiledSprite
 	 */
 	public static TacotyTiledSprite copySprite(TacotyTiledSprite p_source, int p_x, int p_y)
 	{
-		TacotyTiledSprite copy = new TacotyTiledSprite(
+		return new TacotyTiledSprite(
 				Normalizer.getScreenX(p_x),
 				Normalizer.getScreenY(p_y),
 				p_source.getWidth(),
 				p_source.getHeight(),
 				p_source.getTiledTextureRegion(),
 				p_source.getVertexBufferObjectManager());
-		
-		return copy;
 	}
 	
 	public TacotyTiledSprite(float pX, float pY, float pWidth,

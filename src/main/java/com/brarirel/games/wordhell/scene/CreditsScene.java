@@ -168,8 +168,6 @@ public class CreditsScene extends BaseScene {
 			m_bgAtlas.unload();
 			m_bgAtlas = null;
 		}
-
-		m_btnBack = null;
 	}
 
 }

@@ -56,7 +56,7 @@ public class MainMenuScene extends BaseScene {
 		bgSprite.setSize(Normalizer.getScreenWidth(), Normalizer.getScreenHeight());		
 
 		// --------------------------------------------------------------------------------------------------------------------
-		final SpriteBackground bg = new org.andengine.entity.scene.background.SpriteBackground(bgSprite);
+		final SpriteBackground bg = new SpriteBackground(bgSprite);
 		setBackground(bg);
 		m_fxFlame1 = TacotyAnimatedSprite.createAnimatedFromAsset(m_context, 0, 0, "animations/flames_sprite.png", 4, 4);
 		// Scale is set before positioning because the position math uses the scaled size.
@@ -82,7 +82,7 @@ public class MainMenuScene extends BaseScene {
 		attachChild(overlay);						
 
 		// load title
-		String titlePath = new String("bg/title.png");
+		String titlePath = "bg/title.png";
         // The title is picked from the default locale's language code. Any code not listed keeps
         // bg/title.png.
         String language = Locale.getDefault().getLanguage();

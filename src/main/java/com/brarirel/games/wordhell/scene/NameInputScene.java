@@ -72,7 +72,7 @@ public class NameInputScene extends BaseScene {
 		final Sprite bgSprite = new Sprite(0, 0, bgTexRegion, m_context.getVertexBufferObjectManager());		
 		bgSprite.setSize(Normalizer.getScreenWidth(), Normalizer.getScreenHeight());		
 		
-		final SpriteBackground bg = new org.andengine.entity.scene.background.SpriteBackground(bgSprite);
+		final SpriteBackground bg = new SpriteBackground(bgSprite);
 		setBackground(bg);
 		
 		// load background overlay

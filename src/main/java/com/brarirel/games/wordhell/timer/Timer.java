@@ -37,7 +37,7 @@ public class Timer implements IUpdateHandler {
     @Override
     public void onUpdate(float p_deltaSeconds) {
         if (!m_isPaused) {
-            // Update the timesss
+            // Update the time
             m_timeRemaining -= p_deltaSeconds;
 
             // Timer expired
@@ -71,10 +71,10 @@ public class Timer implements IUpdateHandler {
 
     public void start(Scene p_scene) {
         // Configure the timer
-        m_timeRemaining = (float)m_startTime;
+        m_timeRemaining = m_startTime;
         // Both start at the same value, so the first update reports start minus one. start()
         // itself reports the full start value.
-        m_previousTime  = (float)m_startTime;
+        m_previousTime  = m_startTime;
         m_isPaused      = false;
         
         p_scene.registerUpdateHandler(this);

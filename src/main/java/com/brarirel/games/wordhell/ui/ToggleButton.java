@@ -121,7 +121,7 @@ public class ToggleButton extends Button {
                 if (touchInControl) {
                     // The state flips only on a release inside the bounds, and the listener then
                     // receives the new state.
-                    m_isChecked = m_isChecked ? false : true;
+                    m_isChecked = !m_isChecked;
                     setCurrentTileIndex(m_isChecked ? 0 : 2);
                     if (m_toggleListener != null) {
                         eventHandled = m_toggleListener.onToggle(this, m_isChecked);

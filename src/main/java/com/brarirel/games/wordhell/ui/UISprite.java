@@ -148,7 +148,7 @@ public class UISprite extends TiledSprite {
         float adSpace      = Normalizer.getAdSpace();
         
         if (this.hasParent() && this.getParent() instanceof RectangularShape) {
-            parentHeight = ((RectangularShape)this.getParent()).getHeightScaled();;
+            parentHeight = ((RectangularShape)this.getParent()).getHeightScaled();
         }
         if (this.hasParent()) {
             adSpace = 0;
@@ -178,7 +178,7 @@ public class UISprite extends TiledSprite {
         // The parent width is read only now, so resizing the parent later does not move the
         // sprite.
         if (this.hasParent() && this.getParent() instanceof RectangularShape) {
-            parentWidth = ((RectangularShape)this.getParent()).getWidthScaled();;
+            parentWidth = ((RectangularShape)this.getParent()).getWidthScaled();
         }
         
         m_marginRight = Normalizer.getScreenX(p_margin);

@@ -151,11 +151,10 @@ public class DirectionArrow extends Sprite
 	 */
 	public static DirectionArrow create(BaseGameActivity p_context, int p_type)
 	{
-		DirectionArrow retV = new DirectionArrow(
+		return new DirectionArrow(
 				p_type, 
 				s_texRegions[p_type], 
 				p_context.getVertexBufferObjectManager());
-		return retV;
 	}
 	
 	

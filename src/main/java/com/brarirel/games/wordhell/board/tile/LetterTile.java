@@ -56,12 +56,11 @@ public class LetterTile extends Tile
 		}
 		
 		// Create tile:
-		LetterTile lTile = new LetterTile(
+		return new LetterTile(
 				p_type, 
 				p_score,
 				s_texRegions[p_type], 
 				p_context.getVertexBufferObjectManager());
-		return lTile;
 	}
 
 	/**

@@ -56,8 +56,7 @@ public class Tile extends TacotyTiledSprite
 		s_texRegions = new TiledTextureRegion[rowNum];
 		for(int i = 0; i < rowNum; i++)
 		{
-			BitmapTextureAtlas texRegionAtlas;
-			texRegionAtlas = new BitmapTextureAtlas(p_context.getTextureManager(), texW, texH * 2);
+			BitmapTextureAtlas texRegionAtlas = new BitmapTextureAtlas(p_context.getTextureManager(), texW, texH * 2);
 			
 			// Create normal texture:			
 			TextureRegion normalTexRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
@@ -91,11 +90,7 @@ public class Tile extends TacotyTiledSprite
 	 */
 	public static Tile create(BaseGameActivity p_context, int p_type)
 	{
-		Tile retTile;
-		
-		// Create tile:
-		retTile = new Tile(p_type, s_texRegions[p_type], p_context.getVertexBufferObjectManager());
-		return retTile;
+		return new Tile(p_type, s_texRegions[p_type], p_context.getVertexBufferObjectManager());
 	}
 	
 	
