@@ -3,26 +3,21 @@ package com.brarirel.games.wordhell.board;
 // Contains tile related constants 
 public class TileConstants {
 	// Tile types
-	public static int A = 0, J = 9,  S = 18;
 	/**
 	 * The type values are indexes into TILES, FILE_PATHS, FILE_HITPATHS, TILE_FREQUENCIES and each
 	 * row of TILE_SCORES, so all of them must stay in A to Z order.
 	 */
+	public static int A = 0, J = 9,  S = 18;
 	public static int B = 1, K = 10, T = 19;
 	public static int C = 2, L = 11, U = 20;
 	public static int D = 3, M = 12, V = 21;
 	public static int E = 4, N = 13, W = 22;
 	public static int F = 5, O = 14, X = 23;
 	public static int G = 6, P = 15, Y = 24;
-	/**
-	 * FILE_ARROWPATHS lists up, right, down and left, then the corners clockwise from upper left.
-	 */
 	public static int H = 7, Q = 16, Z = 25;
 	public static int I = 8, R = 17;
 	/**
-	 * This must equal the length of those arrays. TILE_FREQUENCIES sums to 106, so the 8 for A is
-	 * about 7.5 percent of the total. TILE_SCORES rows are indexed by game mode: Easy 0, Medium 1,
-	 * Hard 2. Medium is Easy plus 1 and Hard is Easy plus 3, e.g. Q scores 10, 11 and 13.
+	 * This must equal the length of those arrays.
 	 */
 	public static int NUM_TILES = 26;
 	
@@ -60,7 +55,9 @@ public class TileConstants {
 		"tiles/multiplier_x4.png", "tiles/multiplier_x5.png", "tiles/multiplier_x6.png"
 	};	
 	
-	// Tile frequencies
+	/**
+	 * TILE_FREQUENCIES sums to 106, so the 8 for A is about 7.5 percent of the total.
+	 */
 	public static int[] TILE_FREQUENCIES = {
 		8,		// A
 		3,		// B
@@ -90,7 +87,10 @@ public class TileConstants {
 		1		// Z
 	};
 	
-	// Tile scores, indexed by game mode and tile type
+	/**
+	 * Tile scores, indexed by game mode and tile type: the rows are Easy 0, Medium 1 and Hard 2.
+	 * Medium is Easy plus 1 and Hard is Easy plus 3, e.g. Q scores 10, 11 and 13.
+	 */
 	public static int[][] TILE_SCORES = {
 		{ 
 			// Tile scoring for Easy    
@@ -184,6 +184,9 @@ public class TileConstants {
     };
 	
 	// Directions
+	/**
+	 * FILE_ARROWPATHS lists up, right, down and left, then the corners clockwise from upper left.
+	 */
 	public static String[] FILE_ARROWPATHS = {
 		"tiles/ingame_up.png", "tiles/ingame_right.png", "tiles/ingame_down.png", "tiles/ingame_left.png",
 		"tiles/ingame_upperleftcorner.png", "tiles/ingame_upperrighttcorner.png", "tiles/ingame_lowerrightcorner.png",
