@@ -29,9 +29,9 @@ public class LetterBoard extends TileBoard {
 	private int m_sndIdSelect;
 	private int m_sndIdDeselect;
 	
-	public LetterBoard(BaseGameActivity p_activity, Randomizer p_randomRandomizer) {
+	public LetterBoard(BaseGameActivity p_activity, Randomizer p_randomizer) {
 		super(p_activity);
-		m_randomizer = p_randomRandomizer;
+		m_randomizer = p_randomizer;
 		m_numSelected = 0;		
 	    
 		m_arrows = new ArrayList<DirectionArrow>();
